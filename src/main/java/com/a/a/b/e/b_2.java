@@ -1,0 +1,149 @@
+package com.a.a.b.e;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.a.a.b.a.m;
+import com.a.a.c.d;
+
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
+
+/**
+ * Wrapper for {@link android.widget.ImageView ImageView}. Processes some specific ImageView aspects.
+ */
+public final class b_2 implements a_2 {
+
+  /**
+   * Held weakly so this wrapper never keeps the view alive; every accessor has to cope with get()
+   * returning null.
+   */
+  protected Reference<ImageView> a;
+
+  /**
+   * When true, the view's measured size is tried before its layout parameters.
+   */
+  protected boolean b;
+
+  @Override
+  public final View d() {
+    return a.get();
+  }
+
+  /**
+   * The public constructor always turns on use of the measured size.
+   */
+  public b_2(ImageView imageView) {
+    this(imageView, true);
+  }
+
+  private b_2(ImageView imageView, boolean useActualSize) {
+    this.a = new WeakReference<ImageView>(imageView);
+    this.b = useActualSize;
+  }
+
+  @Override
+  public final int a() {
+    int width = 0;
+
+    ImageView imageView = (ImageView) a.get();
+    if (imageView != null) {
+      ViewGroup.LayoutParams params = imageView.getLayoutParams();
+      // The measured width is used only when enabled and the layout width is not WRAP_CONTENT
+      // (-2). The fallback order is measured width, then layout width, then mMaxWidth, then 0.
+      // MATCH_PARENT (-1) falls through to the next step.
+      boolean flag = b && params != null && params.width != -2;
+      width = flag ? imageView.getWidth() : 0;
+      if (width <= 0 && params != null)
+        width = params.width; // Get layout width parameter
+      if (width <= 0)
+        width = a(imageView, "mMaxWidth"); // Check maxWidth parameter
+      d.c("width = " + width);
+    }
+    return width;
+  }
+
+  @Override
+  public final int b() {
+    int height = 0;
+    ImageView imageView = (ImageView) a.get();
+    if (imageView != null) {
+      ViewGroup.LayoutParams params = imageView.getLayoutParams();
+      // Same fallback order as for width.
+      boolean flag = b && params != null && params.height != -2;
+      height = flag ? imageView.getHeight() : 0;
+      if (height <= 0 && params != null)
+        height = params.height; // Get layout height parameter
+      if (height <= 0)
+        height = a(imageView, "mMaxHeight"); // Check maxHeight parameter
+      d.c("height = " + height);
+    }
+    return height;
+  }
+
+  @Override
+  public final m c() {
+    ImageView imageView = (ImageView) a.get();
+    return imageView != null ? m.a(imageView) : null;
+  }
+
+  @Override
+  public final boolean e() {
+    // True once the view has been garbage-collected.
+    return a.get() == null;
+  }
+
+  @Override
+  public final int f() {
+    ImageView imageView = (ImageView) a.get();
+    // Uses the view's hash while the view is reachable, and this wrapper's own hash after it is
+    // collected.
+    return imageView == null ? super.hashCode() : imageView.hashCode();
+  }
+
+  /**
+   * Reads a private int field of ImageView by reflection. Any failure, or a value outside
+   * 1..Integer.MAX_VALUE-1, gives 0.
+   */
+  private static int a(Object object, String fieldName) {
+    int value = 0;
+    try {
+      Field field = ImageView.class.getDeclaredField(fieldName);
+      field.setAccessible(true);
+      int fieldValue = (Integer) field.get(object);
+      if (fieldValue > 0 && fieldValue < Integer.MAX_VALUE) {
+        value = fieldValue;
+      }
+    } catch (Exception e) {
+      d.a(e);
+    }
+    return value;
+  }
+
+  @Override
+  public final boolean a(Drawable drawable) {
+    ImageView imageView = a.get();
+    if (imageView != null) {
+      imageView.setImageDrawable(drawable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  public final boolean a(Bitmap bitmap) {
+    ImageView imageView = a.get();
+
+    if (imageView != null) {
+      imageView.setImageBitmap(bitmap);
+      return true;
+    }
+
+    return false;
+  }
+
+}

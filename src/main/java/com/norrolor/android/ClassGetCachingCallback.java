@@ -1,0 +1,46 @@
+package com.norrolor.android;
+
+import android.content.Context;
+
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Response;
+
+/**
+ * Handles a GET from sendRequest.
+ */
+final class ClassGetCachingCallback implements FutureCallback<Response<String>> {
+  final Class responseType;
+  final ResultListener listener;
+  final Context context;
+  final String cacheKey;
+
+  ClassGetCachingCallback(Class responseType, ResultListener listener, Context context, String cacheKey) {
+    this.responseType = responseType;
+    this.listener = listener;
+    this.context = context;
+    this.cacheKey = cacheKey;
+  }
+
+  @Override
+  public final void onCompleted(Exception e, Response<String> response) {
+    Object result = null;
+    // Only status 200 is parsed. Other codes become an exception carrying the body.
+    if (e == null && response.getHeaders().getResponseCode() == 200) {
+      String logMessage = "response = " + response.getResult();
+      // The body is cached under the request URL only when it parses. sendRequest delivers that
+      // copy on later calls.
+      if (ApiClient.parseAndDeliver(response.getResult(), responseType, listener, false)) {
+        FileCache.writeFile(context, cacheKey, response.getResult());
+      }
+    } else {
+      if (e == null) {
+        e = new Exception(response.getResult());
+      }
+
+      e.printStackTrace();
+      if (listener != null) {
+        listener.onSuccess(e, result);
+      }
+    }
+  }
+}

@@ -1,0 +1,74 @@
+package com.norrolor.android;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.File;
+import java.io.IOException;
+
+import magick.ImageInfo;
+import magick.MagickImage;
+
+/**
+ * Tries the base decoder first. It falls back to ImageMagick only for local files the base decoder
+ * returned null for.
+ */
+public final class MagickImageDecoder extends com.a.a.b.b.a_2 {
+    private ImageInfo imageInfo;
+    private MagickImage magickImage;
+
+    public MagickImageDecoder() {
+        super(false);
+    }
+
+    @Override
+    public final Bitmap a(com.a.a.b.b.e imageDecodingInfo) {
+        Bitmap decodeFile = null;
+        try {
+            // An IOException is logged and treated like a null result, so the fallback still runs.
+            decodeFile = super.a(imageDecodingInfo);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        if (decodeFile == null) {
+            com.a.a.b.d.e scheme = com.a.a.b.d.e.a(imageDecodingInfo.a());
+            // Only FILE sources can be reopened by path. Every other scheme returns null.
+            if (com.a.a.b.d.e.FILE != scheme) {
+                return null;
+            }
+
+            try {
+                String dataSource = com.a.a.b.d.e.FILE.c(imageDecodingInfo.a());
+                File file = new File(dataSource);
+
+                if (!file.exists()) {
+                    String msg = "FILE DOES NOT EXIST " + dataSource;
+                    return null;
+                }
+
+                // Kept in fields, so each call replaces the previous call's image.
+                imageInfo = new ImageInfo(file.getAbsolutePath());
+                magickImage = new MagickImage(imageInfo);
+                // Images in colorspace 12 are transformed, rewritten and then decoded again
+                if (magickImage.getColorspace() == 12) {
+                    // If the transform returns false, null is returned. The same happens for any
+                    // other colorspace.
+                    if (magickImage.transformRgbImage(12)) {
+                        magickImage.setFileName(file.getAbsolutePath());
+                        // Overwrites the source file on disk with the converted image before
+                        // decoding it again.
+                        magickImage.writeImage(imageInfo);
+                        BitmapFactory.Options op = new BitmapFactory.Options();
+                        op.inPreferredConfig = Bitmap.Config.ARGB_8888;
+                        decodeFile = BitmapFactory.decodeFile(dataSource, imageDecodingInfo.b());
+                    }
+                }
+            } catch (Exception e) {
+                // Any failure in the fallback gives null.
+                return null;
+            }
+        }
+        return decodeFile;
+    }
+}

@@ -1,0 +1,80 @@
+package com.norrolor.android;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.a.a.b.f_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import org.apache.http.impl.client.DefaultHttpClient;
+
+final class ShareTargetClickListener implements DialogInterface.OnClickListener {
+    final Context context;
+    final ShareContent content;
+    final ShareTarget[] targets;
+
+    ShareTargetClickListener(Context context, ShareContent content, ShareTarget[] shareItems) {
+        this.context = context;
+        this.content = content;
+        this.targets = shareItems;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Row 0 is the Facebook entry, which has no package or class. It goes through the Facebook
+        // flow instead of an intent.
+        if (which == 0) {
+            ShareUtils.startFacebookShare(context, content);
+        } else {
+            Intent targetShareIntent = new Intent(android.content.Intent.ACTION_SEND);
+            targetShareIntent.setType("text/plain");
+            // Targets the chosen app directly, without the system chooser.
+            targetShareIntent.setClassName(targets[which].packageName, targets[which].className);
+            targetShareIntent.putExtra(Intent.EXTRA_SUBJECT, content.name);
+            // Labels containing "twitter" (case-sensitive) get the name instead of the
+            // description.
+            if (targets[which].label.contains("twitter")) {
+                targetShareIntent.putExtra(Intent.EXTRA_TEXT, content.name + "\n" + content.link);
+            } else {
+                targetShareIntent.putExtra(Intent.EXTRA_TEXT, content.description + "\n" + content.link);
+            }
+            // With a picture, the share becomes an image. The file is downloaded if it is missing,
+            // then attached as EXTRA_STREAM, and the text becomes the name alone.
+            if (!TextUtils.isEmpty(content.picture)) {
+                try {
+                    File file = f_2.a().b().a(content.picture);
+                    if (!file.exists()) {
+                        // Retrieve a stream to the image content and store it in the cache file
+                        InputStream is = new com.a.a.b.d.c(context, new DefaultHttpClient()).a(content.picture, null);
+                        OutputStream os = new FileOutputStream(file);
+                        StreamUtils.copyStream(is, os);
+                        os.close();
+                        is.close();
+                    }
+
+                    // image/png is set for every picture, whatever its actual format.
+                    targetShareIntent.setType("image/png");
+                    targetShareIntent.putExtra(Intent.EXTRA_TEXT, content.name);
+                    targetShareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    // Reached before setType, so the type stays text/plain and the picture URL
+                    // replaces the text.
+                    targetShareIntent.putExtra(Intent.EXTRA_TEXT, content.picture);
+                }
+            }
+
+            context.startActivity(targetShareIntent);
+            // The dialog is dismissed only after the target activity has been started.
+            dialog.dismiss();
+        }
+    }
+}

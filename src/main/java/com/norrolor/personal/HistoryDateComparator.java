@@ -1,0 +1,30 @@
+package com.norrolor.personal;
+
+import com.norrolor.personal.model.History;
+import com.norrolor.personal.util.Utils;
+
+import java.util.Comparator;
+import java.util.Date;
+
+/**
+ * Orders histories newest first by the date parsed from CreateDate. Every CreateDate must be
+ * parseable by Utils.parseDateTime.
+ */
+final class HistoryDateComparator implements Comparator {
+    final HistoryAdapter adapter;
+
+    HistoryDateComparator(HistoryAdapter historyAdapter) {
+        this.adapter = historyAdapter;
+    }
+
+    @Override
+    public int compare(Object lhs, Object rhs) {
+        History t1 = (History) lhs;
+        Date d1 = Utils.parseDateTime(t1.CreateDate);
+        History t2 = (History) rhs;
+        Date d2 = Utils.parseDateTime(t2.CreateDate);
+        
+        // newest first
+        return d2.compareTo(d1);
+    }
+}

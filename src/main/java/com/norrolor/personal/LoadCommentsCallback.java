@@ -1,0 +1,39 @@
+package com.norrolor.personal;
+
+import com.norrolor.android.ErrorHandler;
+import com.norrolor.android.ResultListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class LoadCommentsCallback implements ResultListener {
+	final CommentsFragment fragment;
+	
+	LoadCommentsCallback(CommentsFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public final void onError(Exception e, Object result) {
+	}
+	
+	@Override
+	public final void onSuccess(Exception e, Object result) {
+		List comments = (List) result;
+		if (e == null) {
+			// A null result is ignored silently and the list is left as it is.
+			if (comments != null) {
+				fragment.adapter.addComments((ArrayList) comments);
+				fragment.commentList.setAdapter(fragment.adapter);
+				// A batch of 50 or more keeps the header's load-more control visible; a shorter
+				// batch hides it.
+				fragment.postHeader.setLoadMoreVisible(comments.size() >= 50);
+				fragment.commentList.setLoadMoreEnabled(false);
+				fragment.commentList.finishLoading();
+			}
+		} else {
+			e.toString();
+			ErrorHandler.showError(fragment.getActivity(), e);
+		}
+	}
+}

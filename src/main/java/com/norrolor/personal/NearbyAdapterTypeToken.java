@@ -1,0 +1,16 @@
+package com.norrolor.personal;
+
+import com.norrolor.personal.model.GooglePlace;
+
+import java.util.List;
+
+/**
+ * Its c field supplies the List<GooglePlace> target type used by NearbyPlacesAdapterCallback.
+ */
+final class NearbyAdapterTypeToken extends com.google.b.c.a_2<List<GooglePlace>> {
+    NearbyAdapterTypeToken(NearbyPlacesAdapterCallback nearbyPlacesAdapterCallback) {
+        this.callback = nearbyPlacesAdapterCallback;
+    }
+
+    final NearbyPlacesAdapterCallback callback;
+}

@@ -1,0 +1,25 @@
+package com.norrolor.personal;
+
+import com.norrolor.personal.model.Photo;
+
+final class PhotoPageChangeListener implements android.support.v4.view.bq {
+    final ViewPagerActivity activity;
+
+    PhotoPageChangeListener(ViewPagerActivity viewPagerActivity) {
+        this.activity = viewPagerActivity;
+    }
+
+    @Override
+    public final void a(int position) {
+        Photo photo = this.activity.pagerAdapter.getPhoto(position);
+        // Each page change updates the caption.
+        this.activity.setCaption(photo.Title);
+        String title = this.activity.getString(StringIds.viewpager_title);
+        // The title uses a one-based position, e.g. index 2 of 5 photos is passed as 3 and 5.
+        Object[] args = new Object[]{
+                Integer.valueOf(position + 1), Integer.valueOf(this.activity.pagerAdapter.getCount())
+        };
+        title = String.format(title, args);
+        this.activity.getSupportActionBar().setTitle(title);
+    }
+}

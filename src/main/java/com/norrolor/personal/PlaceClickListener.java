@@ -1,0 +1,54 @@
+package com.norrolor.personal;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.HeaderViewListAdapter;
+
+import com.norrolor.personal.model.GooglePlace;
+
+final class PlaceClickListener implements OnItemClickListener {
+
+    PlaceClickListener(PlacesFragment handler) {
+        this.fragment = handler;
+    }
+
+    final PlacesFragment fragment;
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+            long id) {
+
+        GooglePlace location = null;
+        String msg = "position = " + position;
+        // Position 0 is the header showing the current place
+        if (position == 0) {
+            location = fragment.currentPlace;
+        } else {
+            // Adapter positions include header rows. For example, position 3 with one header is
+            // place 2.
+            msg = "offset = "
+                    + (position - fragment.listView.getHeaderViewsCount());
+            // Assumes the list has a header, so its adapter is a HeaderViewListAdapter wrapping a
+            // PlaceAdapter.
+            location = ((PlaceAdapter) ((HeaderViewListAdapter) fragment.listView
+                    .getAdapter()).getWrappedAdapter())
+                    .getPlace(position - fragment.listView.getHeaderViewsCount());
+
+            msg = "place null = " + (location == null);
+        }
+
+        final com.google.b.j gson = new com.google.b.j();
+        // The chosen place is converted to a string, returned under "extras" with RESULT_OK, and
+        // then the activity finishes.
+        final String locationString = gson.a(location);
+        msg = "location fragment json = " + locationString;
+
+        final Intent data = new Intent();
+        data.putExtra("extras", locationString);
+        fragment.getActivity().setResult(Activity.RESULT_OK, data);
+        fragment.getActivity().finish();
+    }
+}

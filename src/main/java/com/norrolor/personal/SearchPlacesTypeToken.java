@@ -1,0 +1,16 @@
+package com.norrolor.personal;
+
+import com.norrolor.personal.model.GooglePlace;
+
+import java.util.List;
+
+/**
+ * Its c field supplies the List<GooglePlace> target type used by SearchPlacesCallback.
+ */
+final class SearchPlacesTypeToken extends com.google.b.c.a_2<List<GooglePlace>> {
+    SearchPlacesTypeToken(SearchPlacesCallback searchPlacesCallback) {
+        this.callback = searchPlacesCallback;
+    }
+
+    final SearchPlacesCallback callback;
+}

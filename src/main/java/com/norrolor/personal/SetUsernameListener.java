@@ -1,0 +1,54 @@
+package com.norrolor.personal;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.norrolor.android.gcm.GcmRegistrar;
+import com.norrolor.personal.api.PostApi;
+import com.norrolor.personal.util.UserPrefs;
+import com.devspark.robototextview.widget.RobotoEditText;
+
+/**
+ * Positive-button handler given to the user-name dialog. It saves the trimmed name, registers with
+ * GCM and then posts the held message.
+ */
+final class SetUsernameListener implements
+		DialogInterface.OnClickListener {
+	final CommentsFragment fragment;
+	final RobotoEditText usernameInput;
+	final String message;
+
+	SetUsernameListener(CommentsFragment fragment, RobotoEditText editText, String message)
+	{
+		this.fragment = fragment;
+		usernameInput = editText;
+		this.message = message;
+	}
+	public final void onClick(DialogInterface dialog,
+			int which) {
+		String str = usernameInput.getText().toString()
+				.trim();
+		// An empty name shows a toast and posts nothing.
+		if (TextUtils.isEmpty(str)) {
+			String emptyMessage = fragment
+					.getString(StringIds.username_empty);
+			Toast.makeText(fragment.getActivity(),
+					emptyMessage, 0).show();
+		} else {
+			UserPrefs.setUserName(fragment.getActivity(),
+					str);
+			GcmRegistrar
+					.register(fragment.getActivity(),
+							"YOUR_GCM_SENDER_ID");
+			fragment.progressDialog = ProgressDialog
+					.show(fragment.getActivity(),
+							"", fragment.getString(StringIds.loading),
+							false, true);
+			PostCommentCallback callback = new PostCommentCallback(this.fragment);
+			PostApi.addComment(fragment.getActivity(),
+					callback, fragment.post.PostId, this.message);
+		}
+	}
+}

@@ -1,0 +1,80 @@
+package com.norrolor.personal;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.a.a.b.f_2;
+import com.norrolor.android.ShareContent;
+
+/**
+ * Full-screen share dialog showing the message and, when a link exists, a link preview with title,
+ * caption and description. setShareInfo must be called before the dialog is created.
+ */
+public final class ShareDialogFragment extends DialogFragment
+{
+  EditText messageInput;
+  ShareContent shareInfo;
+  ShareListener shareListener;
+  private ImageView linkImage;
+  private TextView titleTextView;
+  private TextView subtitleTextView;
+  private TextView descriptionTextView;
+  private View linkLayout;
+  private View submitButton;
+  
+  public final Dialog onCreateDialog(Bundle savedInstanceState)
+  {
+    Dialog dialog = new Dialog(getActivity());
+    // 1 is Window.FEATURE_NO_TITLE; window features must be requested before setContentView.
+    dialog.getWindow().requestFeature(1);
+    // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
+    dialog.getWindow().setFlags(1024, 1024);
+    dialog.setContentView(LayoutIds.fragment_fb_share);
+    dialog.show();
+    messageInput = ((EditText)dialog.findViewById(ViewIds.message));
+    linkLayout = dialog.findViewById(ViewIds.linkLayout);
+    linkImage = ((ImageView)dialog.findViewById(ViewIds.linkImage));
+    titleTextView = ((TextView)dialog.findViewById(ViewIds.title));
+    subtitleTextView = ((TextView)dialog.findViewById(ViewIds.subtitle));
+    descriptionTextView = ((TextView)dialog.findViewById(ViewIds.description));
+    messageInput.setText(shareInfo.message);
+    if (!TextUtils.isEmpty(shareInfo.link)) {
+      // 0 is View.VISIBLE.
+      linkLayout.setVisibility(0);
+      if (!TextUtils.isEmpty(shareInfo.pictureUrl)) {
+    	  f_2.a().a(shareInfo.pictureUrl, linkImage);
+      }
+      if (!TextUtils.isEmpty(shareInfo.message)) {
+        // The preview title reuses the message text.
+        titleTextView.setText(shareInfo.message);
+      }
+      if (!TextUtils.isEmpty(shareInfo.caption)) {
+        subtitleTextView.setText(shareInfo.caption);
+      }
+      if (!TextUtils.isEmpty(shareInfo.description)) {
+        descriptionTextView.setText(shareInfo.description);
+      }
+    }
+    else {
+      // 4 is View.INVISIBLE, so the link area keeps its space in the layout.
+      linkLayout.setVisibility(4);
+    }
+    submitButton = dialog.findViewById(ViewIds.submit);
+    submitButton.setOnClickListener(new ShareSubmitListener(this));
+    return dialog;
+  }
+  
+  public final void setShareInfo(ShareContent shareContent) {
+    shareInfo = shareContent;
+  }
+  
+  public final void setShareListener(ShareListener listener) {
+    shareListener = listener;
+  }
+}

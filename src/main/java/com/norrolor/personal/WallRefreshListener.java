@@ -1,0 +1,17 @@
+package com.norrolor.personal;
+
+import b.a.a.a.b.j;
+
+final class WallRefreshListener implements j {
+    final WallFragment wall;
+
+    WallRefreshListener(WallFragment galleryFragment) {
+        this.wall = galleryFragment;
+    }
+
+    @Override
+    public final void a() {
+        // Reloads the wall from offset 0.
+        this.wall.reload();
+    }
+}

@@ -1,0 +1,27 @@
+package com.norrolor.personal;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Opens AppConfig's website URL in whatever app handles it.
+ */
+final class WebsiteClickListener implements View.OnClickListener {
+    final AppInfoFragment fragment;
+
+    WebsiteClickListener(final AppInfoFragment appInfoFragment) {
+        fragment = appInfoFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            Intent i = new Intent("android.intent.action.VIEW", Uri.parse(AppConfig.getInstance().websiteUrl));
+            fragment.startActivity(i);
+        } catch (Exception e) {
+            Toast.makeText(fragment.getActivity(), fragment.getActivity().getString(StringRes.website_failed), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

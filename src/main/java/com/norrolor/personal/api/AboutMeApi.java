@@ -1,0 +1,27 @@
+package com.norrolor.personal.api;
+
+import android.content.Context;
+
+import com.norrolor.android.ApiClient;
+import com.norrolor.android.HttpMethod;
+import com.norrolor.android.ResultListener;
+import com.norrolor.personal.AppConfig2;
+import com.norrolor.personal.model.User;
+
+public final class AboutMeApi {
+
+    /**
+     * Built once at class initialization, so later changes to the AppConfig2 values are not
+     * reflected here.
+     */
+    public static String aboutMeUrl = AppConfig2.getBackgroundColor() + AppConfig2.getAccentColor() + "/"
+            + AppConfig2.getTitleColor() + "/About/Me?";
+
+    /**
+     * Plain GET with no query parameters; the response body is read into a User.
+     */
+    public static void fetchAboutMe(Context context, ResultListener<User> resultListener) {
+        HttpMethod method = HttpMethod.GET;
+        ApiClient.sendRequest(context, aboutMeUrl, User.class, resultListener, method);
+    }
+}

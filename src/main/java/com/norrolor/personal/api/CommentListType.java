@@ -1,0 +1,11 @@
+package com.norrolor.personal.api;
+
+import com.norrolor.personal.model.Comment;
+
+import java.util.List;
+
+/**
+ * As a subclass, it keeps List<Comment> in its generic superclass, so the type survives erasure at
+ * runtime.
+ */
+final class CommentListType extends com.google.b.c.a_2<List<Comment>> { }

@@ -1,0 +1,54 @@
+package com.norrolor.personal.widget;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.format.DateUtils;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.norrolor.personal.LayoutIds;
+import com.norrolor.personal.ViewIds;
+import com.norrolor.personal.util.Utils;
+import com.norrolor.personal.model.Comment;
+
+import java.util.Calendar;
+
+public final class CommentView extends LinearLayout
+{
+    private TextView titleView;
+
+    private TextView bodyView;
+
+    private TextView timeView;
+
+    public CommentView(Context context)
+    {
+        super(context);
+
+        LayoutInflater.from(context).inflate(LayoutIds.list_item_comment, this);
+
+        // a comment item has three text fields: name, text and time
+        this.setOrientation(VERTICAL);
+
+        this.titleView = (TextView) this.findViewById(ViewIds.title);
+        this.bodyView = (TextView) this.findViewById(ViewIds.subtitle);
+        this.timeView = (TextView) this.findViewById(ViewIds.time);
+
+        this.setBackgroundColor(Color.parseColor("#F8F8F8"));
+    }
+
+    public final void bind(Comment comment)
+    {
+        this.titleView.setText(comment.UserName);
+        this.bodyView.setText(comment.Text);
+
+        // parseDateTime must return a non-null Calendar, or getTimeInMillis throws.
+        Calendar cal = Utils.parseDateTime(comment.CreateDate);  
+
+        // The time is shown relative to now; for example, a comment from two hours earlier reads
+        // "2 hours ago".
+        String timeSpan = (String) DateUtils.getRelativeTimeSpanString(cal.getTimeInMillis());
+        this.timeView.setText(timeSpan);
+    }
+}

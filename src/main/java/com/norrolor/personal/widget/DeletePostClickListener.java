@@ -1,0 +1,24 @@
+package com.norrolor.personal.widget;
+
+import android.view.View;
+
+import com.norrolor.personal.model.Post;
+
+final class DeletePostClickListener implements android.view.View.OnClickListener
+{
+    final PostCardView owner;
+    final Post post;
+
+    DeletePostClickListener(PostCardView owner, Post post)
+    {
+        this.owner = owner;
+        this.post = post;
+    }
+
+    @Override
+    public final void onClick(View v)
+    {
+        // Deletes directly; this listener shows no confirmation step.
+        PostCardView.deletePost(this.owner, this.post);
+    }
+}

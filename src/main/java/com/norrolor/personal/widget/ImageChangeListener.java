@@ -1,0 +1,7 @@
+package com.norrolor.personal.widget;
+
+/**
+ * Declares no methods. ScaleImageView only stores and returns it.
+ */
+public interface ImageChangeListener {
+}

@@ -1,0 +1,46 @@
+package com.norrolor.personal.widget;
+
+import android.content.Context;
+import android.text.format.DateUtils;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.norrolor.personal.LayoutIds;
+import com.norrolor.personal.ViewIds;
+import com.norrolor.personal.util.Utils;
+import com.norrolor.personal.model.History;
+
+import java.util.Calendar;
+
+/**
+ * List row for one History entry: its title and the time since CreateDate.
+ */
+public final class NotificationItemView extends LinearLayout {
+
+	private TextView titleView, subtitleView;
+	
+	public NotificationItemView(Context context) {
+		super(context);
+		LayoutInflater inflater = LayoutInflater.from(context);
+		// The root is non-null, so the inflated views attach to this view and the findViewById
+		// calls below reach them.
+		inflater.inflate(LayoutIds.list_item_notification, this);
+		this.setOrientation(LinearLayout.VERTICAL);
+		titleView = (TextView) findViewById(ViewIds.title);
+		subtitleView = (TextView) findViewById(ViewIds.subtitle);
+	}
+	
+	public final void bind(History h) {
+		this.titleView.setText(h.Title);
+		Calendar c = Utils.parseDateTime(h.CreateDate);
+		if (c != null) {
+			String timeStr = (String) DateUtils.getRelativeTimeSpanString(c.getTimeInMillis());
+			subtitleView.setText(timeStr);
+		}
+		else {
+			// Cleared rather than left alone, so a reused row never shows an earlier entry's time.
+			subtitleView.setText("");
+		}
+	}
+}

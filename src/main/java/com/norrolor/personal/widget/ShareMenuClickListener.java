@@ -1,0 +1,51 @@
+package com.norrolor.personal.widget;
+
+import android.content.Intent;
+import android.view.Menu;
+import android.view.View;
+
+import com.norrolor.android.TokenStore;
+import com.norrolor.personal.model.Post;
+
+final class ShareMenuClickListener implements android.view.View.OnClickListener
+{
+    final PostCardView owner;
+    final Post post;
+
+    ShareMenuClickListener(PostCardView owner, Post post)
+    {
+        this.owner = owner;
+        this.post = post;
+    }
+
+    @Override
+    public final void onClick(View v)
+    {
+        // A menu will popup when you click on this button
+        // This menu has Share and, for signed-in users, Delete
+
+        Intent intent = new Intent();
+        // Both items carry this intent; PostMenuItemListener rebuilds the post from its "post"
+        // extra.
+        intent.putExtra("postId", post.PostId);
+        intent.putExtra("post", post.toString());
+
+        android.support.v7.widget.a_2 menu = new android.support.v7.widget.a_2(this.owner.getContext(), v);
+        Menu menuBuilder = menu.a;
+
+        // group id, item id, order, title
+        menuBuilder.add(0, 1,
+            0, "Share")
+            .setIntent(intent);
+
+        // this "Delete" option is for user only, not for guest
+        if (TokenStore.hasAppAccessToken(this.owner.getContext()))
+        {
+            // Item id 3 must match the delete case in PostMenuItemListener, as id 1 matches share.
+            menuBuilder.add(0, 3, 0, "Delete").setIntent(intent);
+        }
+
+        menu.c = this.owner.touchHandler;
+        menu.b.a();
+    }
+}
