@@ -6,6 +6,10 @@ import android.graphics.BitmapFactory;
 import java.io.File;
 import java.io.IOException;
 
+import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
+import com.nostra13.universalimageloader.core.decode.ImageDecodingInfo;
+import com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme;
+
 import magick.ImageInfo;
 import magick.MagickImage;
 
@@ -13,7 +17,7 @@ import magick.MagickImage;
  * Tries the base decoder first. It falls back to ImageMagick only for local files the base decoder
  * returned null for.
  */
-public final class MagickImageDecoder extends com.a.a.b.b.a_2 {
+public final class MagickImageDecoder extends BaseImageDecoder {
     private ImageInfo imageInfo;
     private MagickImage magickImage;
 
@@ -22,24 +26,24 @@ public final class MagickImageDecoder extends com.a.a.b.b.a_2 {
     }
 
     @Override
-    public final Bitmap a(com.a.a.b.b.e imageDecodingInfo) {
+    public final Bitmap decode(ImageDecodingInfo imageDecodingInfo) {
         Bitmap decodeFile = null;
         try {
             // An IOException is logged and treated like a null result, so the fallback still runs.
-            decodeFile = super.a(imageDecodingInfo);
+            decodeFile = super.decode(imageDecodingInfo);
         } catch (IOException e) {
             e.printStackTrace();
         }
 
         if (decodeFile == null) {
-            com.a.a.b.d.e scheme = com.a.a.b.d.e.a(imageDecodingInfo.a());
+            Scheme scheme = Scheme.ofUri(imageDecodingInfo.getImageUri());
             // Only FILE sources can be reopened by path. Every other scheme returns null.
-            if (com.a.a.b.d.e.FILE != scheme) {
+            if (Scheme.FILE != scheme) {
                 return null;
             }
 
             try {
-                String dataSource = com.a.a.b.d.e.FILE.c(imageDecodingInfo.a());
+                String dataSource = Scheme.FILE.crop(imageDecodingInfo.getImageUri());
                 File file = new File(dataSource);
 
                 if (!file.exists()) {
@@ -61,7 +65,7 @@ public final class MagickImageDecoder extends com.a.a.b.b.a_2 {
                         magickImage.writeImage(imageInfo);
                         BitmapFactory.Options op = new BitmapFactory.Options();
                         op.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                        decodeFile = BitmapFactory.decodeFile(dataSource, imageDecodingInfo.b());
+                        decodeFile = BitmapFactory.decodeFile(dataSource, imageDecodingInfo.getDecodingOptions());
                     }
                 }
             } catch (Exception e) {

@@ -6,7 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -14,7 +15,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import org.apache.http.impl.client.DefaultHttpClient;
 
 final class ShareTargetClickListener implements DialogInterface.OnClickListener {
     final Context context;
@@ -50,10 +50,10 @@ final class ShareTargetClickListener implements DialogInterface.OnClickListener 
             // then attached as EXTRA_STREAM, and the text becomes the name alone.
             if (!TextUtils.isEmpty(content.picture)) {
                 try {
-                    File file = f_2.a().b().a(content.picture);
+                    File file = ImageLoader.getInstance().getDiskCache().get(content.picture);
                     if (!file.exists()) {
                         // Retrieve a stream to the image content and store it in the cache file
-                        InputStream is = new com.a.a.b.d.c(context, new DefaultHttpClient()).a(content.picture, null);
+                        InputStream is = new BaseImageDownloader(context).getStream(content.picture, null);
                         OutputStream os = new FileOutputStream(file);
                         StreamUtils.copyStream(is, os);
                         os.close();

@@ -38,10 +38,10 @@ public class AboutContactFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Read once. Every later action uses this snapshot.
         user = CurrentUser.getCurrentUser(getActivity());
-        View rootView = inflater.inflate(LayoutIds.about_contact,
+        View rootView = inflater.inflate(LayoutRes.about_contact,
                                          container, false);
 
-        qrCodeView = ((ImageView) rootView.findViewById(ViewIds.qrCodeView));
+        qrCodeView = ((ImageView) rootView.findViewById(IdRes.qrCodeView));
 
         // Build a vCard from the user's details and show it as a QR code.
         String vcard = "BEGIN:VCARD\nVERSION:4.0\n";
@@ -80,7 +80,7 @@ public class AboutContactFragment extends Fragment {
             e.printStackTrace();
         }
 
-        Button getContactBtn = (Button) rootView.findViewById(ViewIds.getContactBtn);
+        Button getContactBtn = (Button) rootView.findViewById(IdRes.getContactBtn);
         getContactBtn.setOnClickListener(new ContactButtonListener(this));
         // A tap goes to ContactButtonListener, and a long press opens the context menu.
         registerForContextMenu(getContactBtn);

@@ -45,16 +45,16 @@ public final class AboutFragment extends Fragment {
 	
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(LayoutIds.fragment_about, container, false);
+		View view = inflater.inflate(LayoutRes.fragment_about, container, false);
 		setHasOptionsMenu(true);
 		
-		profileImageView = (ImageView) view.findViewById(ViewIds.profileImage);
-		profileNameView = (TextView) view.findViewById(ViewIds.profileName);
-		descriptionView = (TextView) view.findViewById(ViewIds.description);
+		profileImageView = (ImageView) view.findViewById(IdRes.profileImage);
+		profileNameView = (TextView) view.findViewById(IdRes.profileName);
+		descriptionView = (TextView) view.findViewById(IdRes.description);
 		
-		tabHost = (FragmentTabHost) view.findViewById(ViewIds.tabhost);
+		tabHost = (FragmentTabHost) view.findViewById(IdRes.tabhost);
 		// FragmentTabHost must be set up before any addTab call.
-		tabHost.setup(getActivity(), getChildFragmentManager(), ViewIds.tabcontent);
+		tabHost.setup(getActivity(), getChildFragmentManager(), IdRes.tabcontent);
 		tabHost.setBackgroundColor(Color.parseColor("#F8F8F8"));
 		
 		// Fill User Info
@@ -110,9 +110,9 @@ public final class AboutFragment extends Fragment {
 	public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater)
 	{
 		if (TokenStore.hasAppAccessToken(getActivity())) {
-			menuInflater.inflate(MenuIds.about_logout, menu);
+			menuInflater.inflate(MenuRes.about_logout, menu);
 		} else {
-			menuInflater.inflate(MenuIds.about, menu);
+			menuInflater.inflate(MenuRes.about, menu);
 		}
 		super.onCreateOptionsMenu(menu, menuInflater);
 	}
@@ -120,10 +120,10 @@ public final class AboutFragment extends Fragment {
 	@Override
 	public final boolean onOptionsItemSelected(MenuItem item) {
 		boolean res;
-		if (item.getItemId() == ViewIds.login) {
+		if (item.getItemId() == IdRes.login) {
 			LoginActivity.start(getActivity());
 			res = true;
-		} else if (item.getItemId() == ViewIds.logout) {
+		} else if (item.getItemId() == IdRes.logout) {
 			// After logout the menu is rebuilt so the login item replaces logout.
 			SessionApi.logout(getActivity());
 			((ActionBarActivity) getActivity()).supportInvalidateOptionsMenu();

@@ -7,7 +7,7 @@ import android.graphics.Color;
  * process.
  */
 public final class AppConfig2 {
-	private static String appName, titleColor, baseUrl, backgroundColor, accentColor, tintColor, apiToken;
+	private static String appName, titleColor, baseUrl, backgroundColor, accentColor, tintColor, apiToken, shortLink, mapsHost;
 
 	/**
 	 * 1 is the normal mode. enableGuestMode is the only way to change it, and nothing here sets it
@@ -62,8 +62,31 @@ public final class AppConfig2 {
 		AppConfig2.tintColor = tintColor;
 	}
 	
+	public static String getBaseUrl() {
+		return baseUrl;
+	}
+
 	public static void setBaseUrl(String baseUrl) {
 		AppConfig2.baseUrl = baseUrl;
+	}
+
+	public static String getShortLink() {
+		return shortLink;
+	}
+
+	public static void setShortLink(String shortLink) {
+		AppConfig2.shortLink = shortLink;
+	}
+
+	/**
+	 * Root of the map image and place search calls, ending with a slash.
+	 */
+	public static String getMapsHost() {
+		return mapsHost;
+	}
+
+	public static void setMapsHost(String mapsHost) {
+		AppConfig2.mapsHost = mapsHost;
 	}
 	
 	/**

@@ -59,9 +59,9 @@ public final class CommentsFragment extends Fragment
 		// Paging is driven from the header's load-more control. The list's own endless loading is
 		// switched off below.
 		postHeader.setLoadMoreListener(loadMoreListener);
-		View view = inflater.inflate(LayoutIds.fragment_comment, container, false);
+		View view = inflater.inflate(LayoutRes.fragment_comment, container, false);
 		
-		commentList = (EndlessListView) view.findViewById(ViewIds.listView1);
+		commentList = (EndlessListView) view.findViewById(IdRes.listView1);
 		commentList.addHeaderView(postHeader);
 		
 		ArrayList<Comment> comments = 
@@ -72,9 +72,9 @@ public final class CommentsFragment extends Fragment
 		commentList.setLoadMoreEnabled(false);
 		commentList.setOnLoadMoreListener(null);
 		commentList.setOnItemLongClickListener(new CommentLongClickListener(this));
-		messageInput = ((EditText) view.findViewById(ViewIds.message));
+		messageInput = ((EditText) view.findViewById(IdRes.message));
 		submitButton = ((ImageButton) view
-				.findViewById(ViewIds.submit));
+				.findViewById(IdRes.submit));
 		submitButton.setOnClickListener(new SendClickListener(this));
 		
 		loadComments();

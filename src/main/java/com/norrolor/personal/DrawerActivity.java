@@ -8,6 +8,7 @@ import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.text.TextUtils;
 import android.view.MenuItem;
@@ -70,12 +71,12 @@ public abstract class DrawerActivity extends BaseActivity {
 
         // set a custom shadow that overlays the main content when the drawer
         // opens
-        drawerLayout.setDrawerShadow$255f295(DrawableIds.drawer_shadow);
+        drawerLayout.setDrawerShadow(DrawableIds.drawer_shadow, GravityCompat.START);
         // set up the drawer's list view with items and click listener
         final List<String> items = new ArrayList<String>(Arrays.asList(getResources().getStringArray(ArrayRes.nav_menu)));
         // This row is appended after the nav_menu entries, one position past the last of them.
         // With nine menu entries it sits at position 9, and selectItem maps that to HelloFragment.
-        items.add(String.format(getString(StringRes.powerdby), AppConfig.getInstance().appName));
+        items.add(String.format(getString(StringIds.powerdby), AppConfig.getInstance().appName));
         drawerAdapter = new ArrayAdapter<String>(this, LayoutRes.drawer_list_item, android.R.id.text1, items);
         drawerList.setAdapter(drawerAdapter);
         DrawerItemClickListener drawerItemClickListener = new DrawerItemClickListener(this, (byte) 0);
@@ -87,7 +88,7 @@ public abstract class DrawerActivity extends BaseActivity {
 
         // ActionBarDrawerToggle ties together the proper interactions
         // between the sliding drawer and the action bar app icon
-        drawerToggle = new DrawerToggle(this, this, drawerLayout, DrawableIds.ic_drawer, StringRes.drawer_open, StringRes.drawer_close);
+        drawerToggle = new DrawerToggle(this, this, drawerLayout, DrawableIds.ic_drawer, StringIds.drawer_open, StringIds.drawer_close);
         drawerLayout.setDrawerListener(drawerToggle);
 
         // Only on first creation. After recreation the fragment manager restores the shown
@@ -252,7 +253,7 @@ public abstract class DrawerActivity extends BaseActivity {
 
                             AlertDialog.Builder alert = new AlertDialog.Builder(this);
 
-                            alert.setTitle(getResources().getString(StringRes.app_name));
+                            alert.setTitle(getResources().getString(StringIds.app_name));
                             alert.setMessage(title);
 
                             // Empty content gives a single OK. Otherwise "OK" sits on the negative
@@ -275,7 +276,7 @@ public abstract class DrawerActivity extends BaseActivity {
 
                             AlertDialog.Builder alert = new AlertDialog.Builder(this);
 
-                            alert.setTitle(getResources().getString(StringRes.app_name));
+                            alert.setTitle(getResources().getString(StringIds.app_name));
                             alert.setMessage(content);
                             alert.setPositiveButton("OK", null);
 

@@ -11,7 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.norrolor.personal.model.CustomGallery;
 
 import java.util.ArrayList;
@@ -48,8 +49,9 @@ public final class GalleryFragment extends Fragment {
         galleryAdapter = new GalleryAdapter(getActivity(), loadImages());
 
         gridView.setAdapter(galleryAdapter);
-        // The scroll listener is built from f_2.a() and attached before the view is returned.
-        final com.a.a.b.a.j listener = new com.a.a.b.a.j(f_2.a());
+        // The scroll listener pauses image loading while the grid flings; attached before the view is
+        // returned.
+        final PauseOnScrollListener listener = new PauseOnScrollListener(ImageLoader.getInstance(), false, true);
         gridView.setOnScrollListener(listener);
         return rootView;
     }

@@ -20,9 +20,9 @@ final class HistoryDateComparator implements Comparator {
     @Override
     public int compare(Object lhs, Object rhs) {
         History t1 = (History) lhs;
-        Date d1 = Utils.parseDateTime(t1.CreateDate);
+        Date d1 = Utils.parseDateTime(t1.CreateDate).getTime();
         History t2 = (History) rhs;
-        Date d2 = Utils.parseDateTime(t2.CreateDate);
+        Date d2 = Utils.parseDateTime(t2.CreateDate).getTime();
         
         // newest first
         return d2.compareTo(d1);

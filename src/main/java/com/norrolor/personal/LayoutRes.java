@@ -10,7 +10,6 @@ public final class LayoutRes {
 	 * Each field mirrors the R.layout entry of the same name and is meant for setContentView or an
 	 * inflater. A layout renamed or removed under res/layout breaks compilation here.
 	 */
-	public static final int capture = R.layout.capture;
 
     public final static int comment_header = R.layout.comment_header;
 
@@ -28,14 +27,7 @@ public final class LayoutRes {
 	public static final int fragment_login = R.layout.fragment_login; 
 	public static final int frame_layout = R.layout.frame_layout;
 	public static final int endless_list_view = R.layout.endless_list_view;
-    /**
-     * Header layout for pull-to-refresh lists.
-     */
-    public static final int default_header = R.layout.default_header;
-	public static final int decoder = R.layout.decoder;
-	public static final int encoder = R.layout.encoder;
 
-    public static final int main = R.layout.main;
 	
 	public static final int fragment_wall = R.layout.fragment_wall;
 	public static final int wall_header = R.layout.wall_header;
@@ -81,26 +73,6 @@ public final class LayoutRes {
 	 */
 	public static final int splashscreen = R.layout.splashscreen;
 	
-	//Facebook
-	public static final int com_facebook_usersettingsfragment = R.layout.com_facebook_usersettingsfragment; 
-	/**
-	 * Layouts from the com_facebook_ library. Several share names with IdRes fields but hold
-	 * R.layout values.
-	 */
-	public static final int com_facebook_friendpickerfragment = R.layout.com_facebook_friendpickerfragment; 
-	public static final int com_facebook_picker_activity_circle_row =R.layout.com_facebook_picker_activity_circle_row; 
-	public static final int com_facebook_picker_checkbox = R.layout.com_facebook_picker_checkbox; 
-	public static final int com_facebook_picker_image = R.layout.com_facebook_picker_image; 
-	public static final int com_facebook_picker_list_row = R.layout.com_facebook_picker_list_row; 
-	public static final int com_facebook_picker_list_section_header = R.layout.com_facebook_picker_list_section_header;	
-	public static final int com_facebook_picker_search_box = R.layout.com_facebook_picker_search_box; 
-	public static final int com_facebook_picker_title_bar = R.layout.com_facebook_picker_title_bar;  
-	public static final int com_facebook_picker_title_bar_stub = R.layout.com_facebook_picker_title_bar_stub; 
-	public static final int com_facebook_placepickerfragment = R.layout.com_facebook_placepickerfragment; 
-	public static final int com_facebook_placepickerfragment_list_row =R.layout.com_facebook_placepickerfragment_list_row; 
-	public static final int com_facebook_search_bar_layout = R.layout.com_facebook_search_bar_layout; 
-	public static final int com_facebook_login_activity_layout = R.layout.com_facebook_login_activity_layout; 
-
     public static final int about_contact = R.layout.about_contact;
     public static final int about_resume = R.layout.about_resume;
     public static final int about_share = R.layout.about_share;
@@ -112,20 +84,12 @@ public final class LayoutRes {
 	 * Action bar support layouts (abc_). They must remain in the merged resources for this class
 	 * to compile.
 	 */
-	public static final int abc_action_bar_decor = R.layout.abc_action_bar_decor;
-	public static final int abc_action_bar_decor_include = R.layout.abc_action_bar_decor_include;
-	public static final int abc_action_bar_decor_overlay = R.layout.abc_action_bar_decor_overlay;
-	public static final int abc_action_bar_home = R.layout.abc_action_bar_home;
-	public static final int abc_action_bar_tab = R.layout.abc_action_bar_tab;
-	public static final int abc_action_bar_tabbar = R.layout.abc_action_bar_tabbar;
 	public static final int abc_action_bar_title_item = R.layout.abc_action_bar_title_item;
 	public static final int abc_action_bar_view_list_nav_layout = R.layout.abc_action_bar_view_list_nav_layout;
 	public static final int abc_action_menu_item_layout = R.layout.abc_action_menu_item_layout;
 	public static final int abc_action_menu_layout = R.layout.abc_action_menu_layout;
 	public static final int abc_action_mode_bar = R.layout.abc_action_mode_bar;
-	public static final int abc_action_mode_close_item = R.layout.abc_action_mode_close_item;
 	public static final int abc_activity_chooser_view = R.layout.abc_activity_chooser_view;
-	public static final int abc_activity_chooser_view_include = R.layout.abc_activity_chooser_view_include;
 	public static final int abc_activity_chooser_view_list_item = R.layout.abc_activity_chooser_view_list_item;
 	public static final int abc_expanded_menu_layout = R.layout.abc_expanded_menu_layout;
 	public static final int abc_list_menu_item_checkbox = R.layout.abc_list_menu_item_checkbox;
@@ -133,11 +97,9 @@ public final class LayoutRes {
 	public static final int abc_list_menu_item_layout = R.layout.abc_list_menu_item_layout;
 	public static final int abc_list_menu_item_radio = R.layout.abc_list_menu_item_radio;
 	public static final int abc_popup_menu_item_layout = R.layout.abc_popup_menu_item_layout;
-	public static final int abc_screen = R.layout.abc_screen;
 	public static final int abc_search_dropdown_item_icons_2line = R.layout.abc_search_dropdown_item_icons_2line;
 	public static final int abc_search_view = R.layout.abc_search_view;
 	public static final int activity_main = R.layout.activity_main;
 	public static final int grid_view = R.layout.grid_view;
-	public static final int simple_spinner_item = R.layout.simple_spinner_item;
 	public static final int support_simple_spinner_dropdown_item = R.layout.support_simple_spinner_dropdown_item;
 }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Its c field supplies the List<GooglePlace> target type used by NearbyPlacesAdapterCallback.
  */
-final class NearbyAdapterTypeToken extends com.google.b.c.a_2<List<GooglePlace>> {
+final class NearbyAdapterTypeToken extends com.google.gson.reflect.TypeToken<List<GooglePlace>> {
     NearbyAdapterTypeToken(NearbyPlacesAdapterCallback nearbyPlacesAdapterCallback) {
         this.callback = nearbyPlacesAdapterCallback;
     }

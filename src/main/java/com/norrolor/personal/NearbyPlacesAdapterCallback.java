@@ -5,7 +5,7 @@ import com.koushikdutta.async.future.FutureCallback;
 
 import java.util.ArrayList;
 
-final class NearbyPlacesAdapterCallback implements FutureCallback<com.google.b.w> {
+final class NearbyPlacesAdapterCallback implements FutureCallback<com.google.gson.JsonObject> {
 
     NearbyPlacesAdapterCallback(PlacesFragment fragment) {
         this.fragment = fragment;
@@ -14,19 +14,19 @@ final class NearbyPlacesAdapterCallback implements FutureCallback<com.google.b.w
     final PlacesFragment fragment;
 
     @Override
-    public void onCompleted(Exception e, com.google.b.w result) {
+    public void onCompleted(Exception e, com.google.gson.JsonObject result) {
         // Failures are dropped, and any earlier nearby list stays in nearbyAdapter.
         if (e != null || result == null) {
             return;
         }
 
-        com.google.b.r array = result
-                .a("results");
+        com.google.gson.JsonArray array = result
+                .getAsJsonArray("results");
 
-        com.google.b.j gson = new com.google.b.j();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
 
         ArrayList<GooglePlace> googlePlacesList = (ArrayList<GooglePlace>) gson
-                .a(array, new NearbyAdapterTypeToken(this).c);
+                .fromJson(array, new NearbyAdapterTypeToken(this).getType());
 
         // Replaces the whole list, including any search results. An empty result shows the empty
         // view.

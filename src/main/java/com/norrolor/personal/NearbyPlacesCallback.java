@@ -7,7 +7,7 @@ import com.koushikdutta.async.future.FutureCallback;
 
 import java.util.ArrayList;
 
-final class NearbyPlacesCallback implements FutureCallback<com.google.b.w> {
+final class NearbyPlacesCallback implements FutureCallback<com.google.gson.JsonObject> {
 
     NearbyPlacesCallback(PlacesFragment placesFragment) {
         this.fragment = placesFragment;
@@ -16,19 +16,19 @@ final class NearbyPlacesCallback implements FutureCallback<com.google.b.w> {
     final PlacesFragment fragment;
 
     @Override
-    public void onCompleted(Exception e, com.google.b.w result) {
+    public void onCompleted(Exception e, com.google.gson.JsonObject result) {
         // Failed or empty responses are dropped, leaving the header and list unchanged.
         if (e != null || result == null) {
             return;
         }
 
-        com.google.b.r array = result
-                .a("results");
+        com.google.gson.JsonArray array = result
+                .getAsJsonArray("results");
 
-        com.google.b.j gson = new com.google.b.j();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
 
         ArrayList<GooglePlace> googlePlacesList = (ArrayList<GooglePlace>) gson
-                .a(array, new NearbyPlacesTypeToken(this).c);
+                .fromJson(array, new NearbyPlacesTypeToken(this).getType());
 
         // The first geocode result becomes the current place. An empty result loads no nearby
         // places.

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Its c field supplies the List<GooglePlace> target type used by NearbyPlacesCallback.
  */
-final class NearbyPlacesTypeToken extends com.google.b.c.a_2<List<GooglePlace>> {
+final class NearbyPlacesTypeToken extends com.google.gson.reflect.TypeToken<List<GooglePlace>> {
     NearbyPlacesTypeToken(NearbyPlacesCallback placesCallback) {
         this.callback = placesCallback;
     }

@@ -2,7 +2,7 @@ package com.norrolor.personal;
 
 import com.norrolor.personal.model.Photo;
 
-final class PhotoPageChangeListener implements android.support.v4.view.bq {
+final class PhotoPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final ViewPagerActivity activity;
 
     PhotoPageChangeListener(ViewPagerActivity viewPagerActivity) {
@@ -10,7 +10,15 @@ final class PhotoPageChangeListener implements android.support.v4.view.bq {
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int state) {
+    }
+
+    @Override
+    public final void onPageSelected(int position) {
         Photo photo = this.activity.pagerAdapter.getPhoto(position);
         // Each page change updates the caption.
         this.activity.setCaption(photo.Title);

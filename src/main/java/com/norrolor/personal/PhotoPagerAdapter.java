@@ -4,7 +4,7 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.a.a.b.b_2;
+import uk.co.senab.photoview.PhotoView;
 
 import com.norrolor.android.ImageLoading;
 import com.norrolor.personal.model.Photo;
@@ -46,7 +46,7 @@ final class PhotoPagerAdapter extends PagerAdapter {
     @Override
     public final Object instantiateItem(ViewGroup container, int position) {
         Photo photo = this.getPhoto(position);
-        b_2 photoView = new b_2(container.getContext());
+        PhotoView photoView = new PhotoView(container.getContext());
         ImageLoading.displayImage(photoView, photo.Url);
         photoView.setOnViewTapListener(this.activity.viewTapListener);
         // -1 for width and height is MATCH_PARENT, so each page fills the pager.

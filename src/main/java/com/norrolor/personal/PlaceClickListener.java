@@ -40,10 +40,10 @@ final class PlaceClickListener implements OnItemClickListener {
             msg = "place null = " + (location == null);
         }
 
-        final com.google.b.j gson = new com.google.b.j();
+        final com.google.gson.Gson gson = new com.google.gson.Gson();
         // The chosen place is converted to a string, returned under "extras" with RESULT_OK, and
         // then the activity finishes.
-        final String locationString = gson.a(location);
+        final String locationString = gson.toJson(location);
         msg = "location fragment json = " + locationString;
 
         final Intent data = new Intent();

@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import java.io.UnsupportedEncodingException;
 
-final class PlaceQueryListener implements android.support.v7.widget.r {
+final class PlaceQueryListener implements android.support.v7.widget.SearchView.OnQueryTextListener {
 
     PlaceQueryListener(PlacesFragment fragment) {
         this.fragment = fragment;
@@ -15,7 +15,7 @@ final class PlaceQueryListener implements android.support.v7.widget.r {
     final PlacesFragment fragment;
 
     @Override
-    public boolean b(String newText) {
+    public boolean onQueryTextChange(String newText) {
         // Clearing the text switches back to the nearby list. If nearby places have not loaded,
         // nearbyAdapter is null and the list has no adapter.
         if (TextUtils.isEmpty(newText)) {
@@ -25,7 +25,7 @@ final class PlaceQueryListener implements android.support.v7.widget.r {
     }
 
     @Override
-    public boolean a(String query) {
+    public boolean onQueryTextSubmit(String query) {
         try {
             // Searches around the last known location. The keyboard is hidden only when this call
             // does not throw.

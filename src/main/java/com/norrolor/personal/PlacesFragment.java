@@ -110,7 +110,7 @@ public final class PlacesFragment extends Fragment implements com.google.android
 			// Opens the search field when the menu item is tapped.
 			searchView.setIconified(false);
 
-		}else if (item.getItemId() == R.id.home) {
+		}else if (item.getItemId() == android.R.id.home) {
 			NavUtils.navigateUpFromSameTask(getActivity());
 		} else {
 			return super.onOptionsItemSelected(item);
@@ -120,7 +120,7 @@ public final class PlacesFragment extends Fragment implements com.google.android
 
 	}
 
-	private final android.support.v7.widget.r queryListener = new PlaceQueryListener(this);
+	private final SearchView.OnQueryTextListener queryListener = new PlaceQueryListener(this);
 
 	/**
 	 * Reverse-geocodes the last known location; the result becomes the list
@@ -135,7 +135,7 @@ public final class PlacesFragment extends Fragment implements com.google.android
 			// becomes "3.139000". The language value is Locale.US, appended as "en_US".
 			String geocodeUrl = String
 					.format(Locale.ENGLISH,
-							"http://maps.googleapis.com/maps/api/geocode/json?latlng=%1$f,%2$f&sensor=true&language="+Locale.US
+							AppConfig2.getMapsHost() + "maps/api/geocode/json?latlng=%1$f,%2$f&sensor=true&language="+Locale.US
 							,
 							loc.getLatitude(), loc.getLongitude());
 
@@ -168,7 +168,7 @@ public final class PlacesFragment extends Fragment implements com.google.android
 	 * Double.toString, so 3.139 stays "3.139".
 	 */
 	public void loadNearbyPlaces(final Location loc) {
-		final String url = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location="
+		final String url = AppConfig2.getMapsHost() + "maps/api/place/nearbysearch/json?location="
 				+ loc.getLatitude()
 				+ ","
 				+ loc.getLongitude()
@@ -190,7 +190,7 @@ public final class PlacesFragment extends Fragment implements com.google.android
 	public void searchPlaces(Location loc, String query)
 			throws UnsupportedEncodingException {
 		if (loc != null) {
-			final String url = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?location="
+			final String url = AppConfig2.getMapsHost() + "maps/api/place/nearbysearch/json?location="
 					+ loc.getLatitude()
 					+ ","
 					+ loc.getLongitude()

@@ -15,11 +15,11 @@ final class PostDeleteCallback implements ResultListener {
      * Cached results are ignored. Only the server reply counts for a delete.
      */
     @Override
-    public final void onCacheHit(Exception e, Object o) {
+    public final void onError(Exception e, Object o) {
     }
 
     @Override
-    public final void onResponse(Exception e, Object o) {
+    public final void onSuccess(Exception e, Object o) {
         if(this.wall.progressDialog != null) {
             // The dialog is dismissed on both success and failure.
             this.wall.progressDialog.dismiss();

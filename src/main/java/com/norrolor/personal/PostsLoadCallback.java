@@ -15,7 +15,7 @@ final class PostsLoadCallback implements ResultListener {
     }
 
     @Override
-    public final void onCacheHit(Exception e, Object o) {
+    public final void onError(Exception e, Object o) {
         List posts = (List)o;
         // Cached posts only fill an empty wall, so cached data never lands on top of posts already
         // shown.
@@ -26,7 +26,7 @@ final class PostsLoadCallback implements ResultListener {
     }
 
     @Override
-    public final void onResponse(Exception e, Object o) {
+    public final void onSuccess(Exception e, Object o) {
         this.handlePosts(e, (List)o);
         // The spinner is cleared even when the load failed.
         this.wall.showRefreshProgress(false);

@@ -16,8 +16,8 @@ public class ResumeFragment extends Fragment {
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View layout = inflater.inflate(LayoutIds.about_resume, container, false);
-		resumeWebView = (WebView) layout.findViewById(ViewIds.webView);
+		View layout = inflater.inflate(LayoutRes.about_resume, container, false);
+		resumeWebView = (WebView) layout.findViewById(IdRes.webView);
 		User user = CurrentUser.getCurrentUser(getActivity());
 		String data = "<html><head></head><body>";
 		// The resume is inserted as raw HTML inside the body. An empty or null one shows a "No

@@ -7,7 +7,7 @@ import com.koushikdutta.async.future.FutureCallback;
 
 import java.util.ArrayList;
 
-final class SearchPlacesCallback implements FutureCallback<com.google.b.w> {
+final class SearchPlacesCallback implements FutureCallback<com.google.gson.JsonObject> {
     SearchPlacesCallback(PlacesFragment fragment) {
         this.fragment = fragment;
     }
@@ -15,16 +15,16 @@ final class SearchPlacesCallback implements FutureCallback<com.google.b.w> {
     final PlacesFragment fragment;
 
     @Override
-    public void onCompleted(Exception e, com.google.b.w result) {
+    public void onCompleted(Exception e, com.google.gson.JsonObject result) {
         // Failed or null responses leave the current list as it is.
         if (e == null && result != null) {
-            com.google.b.r array = result
-                    .a("results");
+            com.google.gson.JsonArray array = result
+                    .getAsJsonArray("results");
 
-            com.google.b.j gson = new com.google.b.j();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
 
             ArrayList<GooglePlace> googlePlacesList = (ArrayList<GooglePlace>) gson
-                    .a(array, new SearchPlacesTypeToken(this).c);
+                    .fromJson(array, new SearchPlacesTypeToken(this).getType());
 
             // nearbyAdapter is kept, so clearing the search text can restore it.
             fragment.searchAdapter = new PlaceAdapter(

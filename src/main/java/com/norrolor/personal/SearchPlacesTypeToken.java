@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Its c field supplies the List<GooglePlace> target type used by SearchPlacesCallback.
  */
-final class SearchPlacesTypeToken extends com.google.b.c.a_2<List<GooglePlace>> {
+final class SearchPlacesTypeToken extends com.google.gson.reflect.TypeToken<List<GooglePlace>> {
     SearchPlacesTypeToken(SearchPlacesCallback searchPlacesCallback) {
         this.callback = searchPlacesCallback;
     }

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.norrolor.android.ShareContent;
 
 /**
@@ -20,7 +20,7 @@ public final class ShareDialogFragment extends DialogFragment
 {
   EditText messageInput;
   ShareContent shareInfo;
-  ShareListener shareListener;
+  ShareCallback shareListener;
   private ImageView linkImage;
   private TextView titleTextView;
   private TextView subtitleTextView;
@@ -35,20 +35,20 @@ public final class ShareDialogFragment extends DialogFragment
     dialog.getWindow().requestFeature(1);
     // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
     dialog.getWindow().setFlags(1024, 1024);
-    dialog.setContentView(LayoutIds.fragment_fb_share);
+    dialog.setContentView(LayoutRes.fragment_fb_share);
     dialog.show();
-    messageInput = ((EditText)dialog.findViewById(ViewIds.message));
-    linkLayout = dialog.findViewById(ViewIds.linkLayout);
-    linkImage = ((ImageView)dialog.findViewById(ViewIds.linkImage));
-    titleTextView = ((TextView)dialog.findViewById(ViewIds.title));
-    subtitleTextView = ((TextView)dialog.findViewById(ViewIds.subtitle));
-    descriptionTextView = ((TextView)dialog.findViewById(ViewIds.description));
+    messageInput = ((EditText)dialog.findViewById(IdRes.message));
+    linkLayout = dialog.findViewById(IdRes.linkLayout);
+    linkImage = ((ImageView)dialog.findViewById(IdRes.linkImage));
+    titleTextView = ((TextView)dialog.findViewById(IdRes.title));
+    subtitleTextView = ((TextView)dialog.findViewById(IdRes.subtitle));
+    descriptionTextView = ((TextView)dialog.findViewById(IdRes.description));
     messageInput.setText(shareInfo.message);
     if (!TextUtils.isEmpty(shareInfo.link)) {
       // 0 is View.VISIBLE.
       linkLayout.setVisibility(0);
-      if (!TextUtils.isEmpty(shareInfo.pictureUrl)) {
-    	  f_2.a().a(shareInfo.pictureUrl, linkImage);
+      if (!TextUtils.isEmpty(shareInfo.picture)) {
+    	  ImageLoader.getInstance().displayImage(shareInfo.picture, linkImage);
       }
       if (!TextUtils.isEmpty(shareInfo.message)) {
         // The preview title reuses the message text.
@@ -65,7 +65,7 @@ public final class ShareDialogFragment extends DialogFragment
       // 4 is View.INVISIBLE, so the link area keeps its space in the layout.
       linkLayout.setVisibility(4);
     }
-    submitButton = dialog.findViewById(ViewIds.submit);
+    submitButton = dialog.findViewById(IdRes.submit);
     submitButton.setOnClickListener(new ShareSubmitListener(this));
     return dialog;
   }
@@ -74,7 +74,7 @@ public final class ShareDialogFragment extends DialogFragment
     shareInfo = shareContent;
   }
   
-  public final void setShareListener(ShareListener listener) {
+  public final void setShareListener(ShareCallback listener) {
     shareListener = listener;
   }
 }

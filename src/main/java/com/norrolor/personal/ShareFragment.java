@@ -29,18 +29,18 @@ public class ShareFragment extends Fragment {
 		user = CurrentUser.getCurrentUser(getActivity());
 		shortLink = user.ShortLink;
 		
-		View layout = inflater.inflate(LayoutIds.about_share, container, false);
-		qrCodeView = ((ImageView) layout.findViewById(ViewIds.qrCodeShare));
+		View layout = inflater.inflate(LayoutRes.about_share, container, false);
+		qrCodeView = ((ImageView) layout.findViewById(IdRes.qrCodeShare));
 		// Encodes the short link as a QR code, 180dp converted to pixels for this screen.
 		QrCodeEncoder qrCodeEncoder = new QrCodeEncoder(shortLink, "TEXT_TYPE", BarcodeFormat.QR_CODE.toString(), Utils.dpToPx(getActivity(), 180));
 		try {
-			Bitmap bitmap = qrCodeEncoder.encode();
+			Bitmap bitmap = qrCodeEncoder.encodeAsBitmap();
 			qrCodeView.setImageBitmap(bitmap);
 		} catch (WriterException e) {
 			e.printStackTrace();
 		}
 		
-		((Button) layout.findViewById(ViewIds.shareAppBtn)).setOnClickListener(new ShareButtonListener(this));
+		((Button) layout.findViewById(IdRes.shareAppBtn)).setOnClickListener(new ShareButtonListener(this));
 		return layout;
 	}
 }

@@ -45,11 +45,11 @@ final class SubmitCallback implements ResultListener {
                 // The fragment may have been detached while the request ran. Without an activity,
                 // no toast is shown.
                 if (fragment.getActivity() != null) {
-                    Toast.makeText(fragment.getActivity(), fragment.getString(StringRes.submit_success), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.getActivity(), fragment.getString(StringIds.submit_success), Toast.LENGTH_SHORT).show();
                 }
             } else {
                 if (fragment.getActivity() != null) {
-                    Toast.makeText(fragment.getActivity(), fragment.getString(StringRes.submit_fail), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.getActivity(), fragment.getString(StringIds.submit_fail), Toast.LENGTH_SHORT).show();
                 }
             }
         } else {

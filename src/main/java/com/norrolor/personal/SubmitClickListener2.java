@@ -28,24 +28,24 @@ final class SubmitClickListener2 implements View.OnClickListener {
         boolean valid = true;
 
         if (TextUtils.isEmpty(fragment.nameField.getText().toString().trim())) {
-            fragment.nameField.setError(fragment.getString(StringRes.name_empty));
+            fragment.nameField.setError(fragment.getString(StringIds.name_empty));
             valid = false;
         } else {
             fragment.nameField.setError(null);
         }
 
         if (TextUtils.isEmpty(fragment.emailField.getText().toString().trim())) {
-            fragment.emailField.setError(fragment.getString(StringRes.email_empty));
+            fragment.emailField.setError(fragment.getString(StringIds.email_empty));
             valid = false;
         } else if (!Patterns.EMAIL_ADDRESS.matcher(fragment.emailField.getText().toString().trim()).matches()) {
-            fragment.emailField.setError(fragment.getString(StringRes.email_invalid));
+            fragment.emailField.setError(fragment.getString(StringIds.email_invalid));
             valid = false;
         } else {
             fragment.emailField.setError(null);
         }
 
         if (TextUtils.isEmpty(fragment.commentField.getText().toString().trim())) {
-            fragment.commentField.setError(fragment.getString(StringRes.comment_empty));
+            fragment.commentField.setError(fragment.getString(StringIds.comment_empty));
             valid = false;
         } else {
             fragment.commentField.setError(null);
@@ -72,7 +72,7 @@ final class SubmitClickListener2 implements View.OnClickListener {
 
             // Cancelable and not indeterminate. It is stored on the fragment so SubmitCallback can
             // dismiss it.
-            fragment.progressDialog = ProgressDialog.show(fragment.getActivity(), "", fragment.getString(StringRes.submitting), false, true);
+            fragment.progressDialog = ProgressDialog.show(fragment.getActivity(), "", fragment.getString(StringIds.submitting), false, true);
             MailingListApi.subscribe(fragment.getActivity(), new SubmitCallback(fragment), name, email, "", "", message);
 
             // Saved as soon as the request is sent, whatever the response turns out to be.

@@ -20,7 +20,7 @@ final class UploadCompleteHandler implements UploadCallback {
 		}else{
 			paramException.printStackTrace();
 			service.notificationBuilder.setContentTitle(paramException.getMessage());
-			service.notificationBuilder.setContentText(service.getString(StringRes.uploading_error));
+			service.notificationBuilder.setContentText(service.getString(StringIds.uploading_error));
 			service.notificationManager.notify(8888, service.notificationBuilder.build());					
 		}
 	}

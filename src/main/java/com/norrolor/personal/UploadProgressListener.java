@@ -21,7 +21,7 @@ final class UploadProgressListener implements ProgressCallback {
 		// setProgress takes the maximum before the current value, so total goes first. Reposting
 		// under 8888 updates the existing notification in place.
 		service.notificationBuilder.setProgress(total, downloaded, false);
-		service.notificationBuilder.setContentText(service.getString(StringRes.uploading));
+		service.notificationBuilder.setContentText(service.getString(StringIds.uploading));
 		service.notificationManager.notify(8888, service.notificationBuilder.build());
 	}
 }

@@ -41,11 +41,11 @@ final class UploadResultHandler implements ResultListener {
 					// com.example.app.wallrefresh. Receivers must register that exact string.
 					intent.setAction(service.getApplicationContext().getPackageName()+".wallrefresh");
 					service.sendBroadcast(intent);
-					service.notificationBuilder.setContentText(service.getString(StringRes.upload_complete));
+					service.notificationBuilder.setContentText(service.getString(StringIds.upload_complete));
 					// A maximum of 0 with indeterminate false removes the progress bar from the
 					// notification.
 					service.notificationBuilder.setProgress(0, 0, false);
-					service.notificationBuilder.setTicker(service.getString(StringRes.upload_complete));
+					service.notificationBuilder.setTicker(service.getString(StringIds.upload_complete));
 					// Cancelling first makes the completion notice a fresh post rather than an
 					// update of the progress notice.
 					service.notificationManager.cancel(8888);
@@ -60,7 +60,7 @@ final class UploadResultHandler implements ResultListener {
 		else {
 			exception.printStackTrace();
 			service.notificationBuilder.setContentTitle(exception.getMessage());
-			service.notificationBuilder.setContentText(service.getString(StringRes.uploading_error));
+			service.notificationBuilder.setContentText(service.getString(StringIds.uploading_error));
 			service.notificationManager.notify(8888, service.notificationBuilder.build());			
 		}
 	}

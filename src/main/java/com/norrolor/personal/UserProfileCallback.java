@@ -13,12 +13,12 @@ final class UserProfileCallback implements ResultListener {
     }
 
     @Override
-    public final void onCacheHit(Exception e, Object o) {
+    public final void onError(Exception e, Object o) {
         this.handleUser(e, (User)o);
     }
 
     @Override
-    public final void onResponse(Exception e, Object o) {
+    public final void onSuccess(Exception e, Object o) {
         User user = (User)o;
         // Reset on every server response, before the header is bound.
         CurrentUser.currentUser = null;

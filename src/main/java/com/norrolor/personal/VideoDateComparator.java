@@ -19,8 +19,8 @@ final class VideoDateComparator implements Comparator {
     public final int compare(Object first, Object second) {
         Video firstVideo = (Video)first;
         Video secondVideo = (Video)second;
-        Date secondDate = Utils.parseDateTime(secondVideo.CreateDate);
-        Date firstDate = Utils.parseDateTime(firstVideo.CreateDate);
+        Date secondDate = Utils.parseDateTime(secondVideo.CreateDate).getTime();
+        Date firstDate = Utils.parseDateTime(firstVideo.CreateDate).getTime();
         // Operands are reversed so later dates sort first, e.g. a March video comes before a
         // January one.
         return secondDate.compareTo(firstDate);

@@ -24,9 +24,9 @@ public final class VideoGalleryFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         container.setBackgroundColor(-1381654);
-        View v = inflater.inflate(LayoutIds.fragment_gallery_video, container, false);
-        this.listView = (EndlessListView)v.findViewById(ViewIds.listView1);
-        View emptyView = v.findViewById(ViewIds.empty);
+        View v = inflater.inflate(LayoutRes.fragment_gallery_video, container, false);
+        this.listView = (EndlessListView)v.findViewById(IdRes.listView1);
+        View emptyView = v.findViewById(IdRes.empty);
         // The empty view shows while the adapter has no items.
         this.listView.setEmptyView(emptyView);
         Object videos = new ArrayList();

@@ -15,7 +15,7 @@ final class VideoLoadCallback implements ResultListener {
     }
 
     @Override
-    public final void onCacheHit(Exception e, Object list) {
+    public final void onError(Exception e, Object list) {
         // Cached results only fill an empty list, so cached data never lands on top of videos
         // already shown.
         if(this.fragment.adapter.isEmpty()) {
@@ -25,7 +25,7 @@ final class VideoLoadCallback implements ResultListener {
     }
 
     @Override
-    public final void onResponse(Exception e, Object list) {
+    public final void onSuccess(Exception e, Object list) {
         this.handleVideos(e, (List)list);
     }
 

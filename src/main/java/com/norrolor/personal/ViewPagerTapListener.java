@@ -1,9 +1,11 @@
 package com.norrolor.personal;
 
-import b.a.a.b.i;
+import android.view.View;
+
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 // Toggles the action bar and caption when a photo is tapped.
-final class ViewPagerTapListener implements i {
+final class ViewPagerTapListener implements PhotoViewAttacher.OnViewTapListener {
     final ViewPagerActivity activity;
 
     ViewPagerTapListener(ViewPagerActivity viewPagerActivity) {
@@ -11,7 +13,7 @@ final class ViewPagerTapListener implements i {
     }
 
     @Override
-    public final void a() {
+    public final void onViewTap(View view, float x, float y) {
         if(this.activity.getSupportActionBar().isShowing()) {
             this.activity.getSupportActionBar().hide();
             // 8 is View.GONE and 0 is View.VISIBLE, so the caption always follows the action bar.

@@ -53,8 +53,8 @@ public final class WallFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         container.setBackgroundColor(-2568242);
         this.setHasOptionsMenu(true);
-        View v = inflater.inflate(LayoutIds.fragment_wall, container, false);
-        this.listView = (EndlessListView)v.findViewById(ViewIds.listView1);
+        View v = inflater.inflate(LayoutRes.fragment_wall, container, false);
+        this.listView = (EndlessListView)v.findViewById(IdRes.listView1);
         this.header = new ProfileHeaderView(this.getActivity());
         // This header counts as list position 0, which is why context-menu positions are shifted
         // by one.
@@ -146,9 +146,9 @@ public final class WallFragment extends Fragment {
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         if(TokenStore.hasAppAccessToken(this.getActivity())) {
-            inflater.inflate(MenuIds.wall_logged_in, menu);
+            inflater.inflate(MenuRes.wall_logged_in, menu);
         } else {
-            inflater.inflate(MenuIds.wall, menu);
+            inflater.inflate(MenuRes.wall, menu);
         }
 
         this.optionsMenu = menu;
@@ -160,10 +160,10 @@ public final class WallFragment extends Fragment {
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         boolean result = true;
-        if(item.getItemId() == ViewIds.add_content) {
+        if(item.getItemId() == IdRes.add_content) {
             // The request code is 0. Any RESULT_OK result triggers a reload, whatever the code.
             this.startActivityForResult(new Intent(this.getActivity(), PostWallActivity.class), 0);
-        } else if(item.getItemId() == ViewIds.refresh) {
+        } else if(item.getItemId() == IdRes.refresh) {
             this.reload();
         } else {
             result = super.onOptionsItemSelected(item);
@@ -206,14 +206,14 @@ public final class WallFragment extends Fragment {
      */
     public final void showRefreshProgress(boolean show) {
         if(this.optionsMenu != null) {
-            MenuItem item = this.optionsMenu.findItem(ViewIds.refresh);
+            MenuItem item = this.optionsMenu.findItem(IdRes.refresh);
             if(item != null) {
                 if(show) {
                     if(this.refreshProgressView == null) {
                         // Uses the action bar's themed context so the spinner matches the action
                         // bar styling.
                         LayoutInflater inflater1 = (LayoutInflater)((ActionBarActivity)this.getActivity()).getSupportActionBar().getThemedContext().getSystemService("layout_inflater");
-                        this.refreshProgressView = inflater1.inflate(LayoutIds.actionbar_indeterminate_progress, (ViewGroup)null);
+                        this.refreshProgressView = inflater1.inflate(LayoutRes.actionbar_indeterminate_progress, (ViewGroup)null);
                     }
 
                     MenuItemCompat.setActionView(item, this.refreshProgressView);

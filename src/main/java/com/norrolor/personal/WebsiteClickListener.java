@@ -21,7 +21,7 @@ final class WebsiteClickListener implements View.OnClickListener {
             Intent i = new Intent("android.intent.action.VIEW", Uri.parse(AppConfig.getInstance().websiteUrl));
             fragment.startActivity(i);
         } catch (Exception e) {
-            Toast.makeText(fragment.getActivity(), fragment.getActivity().getString(StringRes.website_failed), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), fragment.getActivity().getString(StringIds.website_failed), Toast.LENGTH_SHORT).show();
         }
     }
 }

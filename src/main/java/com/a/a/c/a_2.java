@@ -1,7 +1,7 @@
 package com.a.a.c;
 
-import com.a.a.b.a.f;
-import com.a.a.b.a.m;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 
 /**
  * Provides calculation of inSampleSize value for {@link android.graphics.BitmapFactory.Options Options}.
@@ -14,15 +14,15 @@ public final class a_2 {
    *
    * @param imageSize Original (image) size
    * @param targetSize Target (View) size
-   * @param viewScaleType {@link m} of target View
+   * @param viewScaleType {@link ViewScaleType} of target View
    * @param loadToPowerOf2 Indicates, need or not scale size by powers of 2
    * @return Computed <i>inSampleSize</i> value
    */
-  public static int a(f imageSize, f targetSize, m viewScaleType, boolean loadToPowerOf2) {
-    int srcWidth = imageSize.a;
-    int srcHeight = imageSize.b;
-    int targetWidth = targetSize.a;
-    int targetHeight = targetSize.b;
+  public static int a(ImageSize imageSize, ImageSize targetSize, ViewScaleType viewScaleType, boolean loadToPowerOf2) {
+    int srcWidth = imageSize.getWidth();
+    int srcHeight = imageSize.getHeight();
+    int targetWidth = targetSize.getWidth();
+    int targetHeight = targetSize.getHeight();
     // Integer division runs for every scale type, so a zero target width or height throws
     // ArithmeticException here.
     int widthScale = srcWidth / targetWidth;

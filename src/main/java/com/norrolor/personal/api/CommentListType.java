@@ -8,4 +8,4 @@ import java.util.List;
  * As a subclass, it keeps List<Comment> in its generic superclass, so the type survives erasure at
  * runtime.
  */
-final class CommentListType extends com.google.b.c.a_2<List<Comment>> { }
+final class CommentListType extends com.google.gson.reflect.TypeToken<List<Comment>> { }

@@ -8,4 +8,4 @@ import java.util.List;
  * As a subclass, it keeps List<History> in its generic superclass, so the type survives erasure at
  * runtime.
  */
-final class HistoryListType extends com.google.b.c.a_2<List<History>> { }
+final class HistoryListType extends com.google.gson.reflect.TypeToken<List<History>> { }

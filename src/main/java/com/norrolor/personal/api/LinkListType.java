@@ -8,4 +8,4 @@ import java.util.List;
  * As a subclass, it keeps List<Link> in its generic superclass, so the type survives erasure at
  * runtime.
  */
-final class LinkListType extends com.google.b.c.a_2<List<Link>> { }
+final class LinkListType extends com.google.gson.reflect.TypeToken<List<Link>> { }

@@ -6,7 +6,7 @@ import com.norrolor.android.ApiClient;
 import com.norrolor.android.HttpMethod;
 import com.norrolor.android.ResultListener;
 import com.norrolor.personal.AppConfig2;
-import com.google.b.w;
+import com.google.gson.JsonObject;
 
 import java.util.Map;
 
@@ -24,14 +24,14 @@ public final class MailingListApi {
         // All subscriber fields travel in the body; nothing goes in the query string.
         Map<String, Object> urlParams = null;
 
-        w postData = new w();
-        postData.a("Name", name);
-        postData.a("Email", email);
+        JsonObject postData = new JsonObject();
+        postData.addProperty("Name", name);
+        postData.addProperty("Email", email);
         // Gender is always sent as 0; no argument of subscribe sets it.
-        postData.a("Gender", 0);
-        postData.a("Birthday", birthday);
-        postData.a("Country", country);
-        postData.a("Comment", comment);
+        postData.addProperty("Gender", 0);
+        postData.addProperty("Birthday", birthday);
+        postData.addProperty("Country", country);
+        postData.addProperty("Comment", comment);
 
         ApiClient.executeRequest(context, urlString, HttpMethod.POST,
                 urlParams, postData, String.class, listener);

@@ -11,7 +11,7 @@ import com.norrolor.personal.AppConfig2;
 import com.norrolor.personal.model.Comment;
 import com.norrolor.personal.model.Coordinate;
 import com.norrolor.personal.model.Post;
-import com.google.b.w;
+import com.google.gson.JsonObject;
 import com.koushikdutta.ion.ProgressCallback;
 
 import java.util.HashMap;
@@ -89,30 +89,30 @@ public final class PostApi {
 
         // post data appears inside http post body
         Map<String, Object> urlParams = null;
-        w postData = null;
+        JsonObject postData = null;
         if (TokenStore.hasAppAccessToken(context)) {
             urlParams = new HashMap<String, Object>();
             urlParams.put("appAccessToken", TokenStore.getAppAccessToken(context));
 
-            postData = new w();
+            postData = new JsonObject();
             // Type is always sent; title, description and coordinate are added only when present,
             // so empty strings are left out rather than sent blank.
-            postData.a("Type", type);
+            postData.addProperty("Type", type);
 
             if (!TextUtils.isEmpty(title)) {
-                postData.a("Title", title);
+                postData.addProperty("Title", title);
             }
 
             if (!TextUtils.isEmpty(description)) {
-                postData.a("Description", description);
+                postData.addProperty("Description", description);
             }
 
             if (coordinate != null) {
-                postData.a("Coordinate", coordinate.toJson());
+                postData.add("Coordinate", coordinate.toJson());
             }
 
             // Every post created here is published at once; no parameter controls this.
-            postData.a("IsPublished", true);
+            postData.addProperty("IsPublished", true);
 
             ApiClient.executeRequest(context,
                                      urlString,
@@ -216,8 +216,8 @@ public final class PostApi {
         urlParams.put("accessToken", TokenStore.getAccessToken(context));
         urlParams.put("postId", postId);
 
-        w postData = new w();
-        postData.a("Text", text);
+        JsonObject postData = new JsonObject();
+        postData.addProperty("Text", text);
 
         // The response is read as a single Comment, unlike the String results of the other writes.
         ApiClient.executeRequest(context, urlString, HttpMethod.POST,

@@ -8,4 +8,4 @@ import java.util.List;
  * As a subclass, it keeps List<Post> in its generic superclass, so the type survives erasure at
  * runtime.
  */
-final class PostListType extends com.google.b.c.a_2<List<Post>> { }
+final class PostListType extends com.google.gson.reflect.TypeToken<List<Post>> { }

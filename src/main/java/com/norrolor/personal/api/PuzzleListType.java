@@ -8,4 +8,4 @@ import java.util.List;
  * As a subclass, it keeps List<Puzzle> in its generic superclass, so the type survives erasure at
  * runtime.
  */
-final class PuzzleListType extends com.google.b.c.a_2<List<Puzzle>> { }
+final class PuzzleListType extends com.google.gson.reflect.TypeToken<List<Puzzle>> { }

@@ -7,7 +7,7 @@ import com.norrolor.android.HttpMethod;
 import com.norrolor.android.ResultListener;
 import com.norrolor.android.TokenStore;
 import com.norrolor.personal.AppConfig2;
-import com.google.b.w;
+import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,9 +27,9 @@ public final class SessionApi {
         Map<String, Object> urlParams = null;
 
         // post data appears inside message body
-        w postData = new w();
-        postData.a("Email", email);
-        postData.a("Password", password);
+        JsonObject postData = new JsonObject();
+        postData.addProperty("Email", email);
+        postData.addProperty("Password", password);
 
         ApiClient.executeRequest(context, urlString, HttpMethod.POST,
                 urlParams, postData, String.class, resultListener);

@@ -8,4 +8,4 @@ import java.util.List;
  * As a subclass, it keeps List<Video> in its generic superclass, so the type survives erasure at
  * runtime.
  */
-final class VideoListType extends com.google.b.c.a_2<List<Video>> { }
+final class VideoListType extends com.google.gson.reflect.TypeToken<List<Video>> { }

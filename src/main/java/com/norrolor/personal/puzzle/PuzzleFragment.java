@@ -11,9 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.norrolor.personal.LayoutIds;
+import com.norrolor.personal.LayoutRes;
 import com.norrolor.personal.StringIds;
-import com.norrolor.personal.ViewIds;
+import com.norrolor.personal.IdRes;
 import com.norrolor.personal.api.PuzzleApi;
 import com.norrolor.personal.model.Puzzle;
 
@@ -69,20 +69,20 @@ public final class PuzzleFragment extends Fragment {
 	public final View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		container.setBackgroundColor(0xff261c21);
-		View v = inflater.inflate(LayoutIds.numberpuzzle, container, false);
+		View v = inflater.inflate(LayoutRes.numberpuzzle, container, false);
 		numbergameView = (SlidingGameBoard) v
-				.findViewById(ViewIds.numbergame_view);
+				.findViewById(IdRes.numbergame_view);
 		numbergameView.setOnGameDoneListener(gameDoneListener);
 		numbergameView.requestFocus();
 		// The board stays invisible but keeps its layout space until RandomPuzzleTask has set an
 		// image.
 		numbergameView.setVisibility(4);
 		taskRunning = false;
-		newgameView = (Button) v.findViewById(ViewIds.game_startbtn);
+		newgameView = (Button) v.findViewById(IdRes.game_startbtn);
 		newgameView.setVisibility(0);
 		newgameView
 				.setOnClickListener(new StartClickListener(this));
-		getImageBtn = (Button) v.findViewById(ViewIds.game_nextbtn);
+		getImageBtn = (Button) v.findViewById(IdRes.game_nextbtn);
 		getImageBtn.setVisibility(0);
 		getImageBtn.setOnClickListener(new NextClickListener(this));
 		running = false;

@@ -31,7 +31,7 @@ public final class ImageResizeTask extends AsyncTask {
 	protected final void onPostExecute(Object result) {
 		// error is still null here when the resize succeeded.
 		if (callback != null)
-			callback.onComplete(error);
+			callback.onCompleted(error);
 	}
 
 	/**

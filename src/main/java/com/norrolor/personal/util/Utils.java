@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
+import com.norrolor.personal.AppConfig2;
 import com.norrolor.personal.model.Coordinate;
 
 import java.util.Calendar;
@@ -36,7 +37,7 @@ public final class Utils {
 	 */
 	public static String buildStaticMapUrl(Coordinate coord)
 	{
-		String url = String.format("http://maps.google.com/maps/api/staticmap?markers=%s,%s&size=660x372&sensor=false", coord.Latitude, coord.Longitude);
+		String url = String.format(AppConfig2.getMapsHost() + "maps/api/staticmap?markers=%s,%s&size=660x372&sensor=false", coord.Latitude, coord.Longitude);
 		return url;
 	}	
 	
@@ -84,8 +85,8 @@ public final class Utils {
 		if (context != null) {
 			try {
 				String[] projection = { MediaStore.Images.Media.DATA };
-				android.support.v4.a.d loader = new android.support.v4.a.d(context, contentUri, projection);
-				Cursor cursor = loader.e();
+				android.support.v4.content.CursorLoader loader = new android.support.v4.content.CursorLoader(context, contentUri, projection, null, null, null);
+				Cursor cursor = loader.loadInBackground();
 				if (cursor != null) {
 					int column_index = cursor
 							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);

@@ -11,7 +11,7 @@ import com.norrolor.personal.util.Utils;
  * Button that shows a comment count. setChecked is overridden as a no-op, so no caller can change
  * its checked state.
  */
-public class CommentButtonView extends com.devspark.robototextview.widget.a_2 {
+public class CommentButtonView extends com.devspark.robototextview.widget.RobotoCheckBox {
 	
 	int commentCount;
 	

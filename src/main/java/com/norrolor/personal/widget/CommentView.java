@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.norrolor.personal.LayoutIds;
-import com.norrolor.personal.ViewIds;
+import com.norrolor.personal.LayoutRes;
+import com.norrolor.personal.IdRes;
 import com.norrolor.personal.util.Utils;
 import com.norrolor.personal.model.Comment;
 
@@ -26,14 +26,14 @@ public final class CommentView extends LinearLayout
     {
         super(context);
 
-        LayoutInflater.from(context).inflate(LayoutIds.list_item_comment, this);
+        LayoutInflater.from(context).inflate(LayoutRes.list_item_comment, this);
 
         // a comment item has three text fields: name, text and time
         this.setOrientation(VERTICAL);
 
-        this.titleView = (TextView) this.findViewById(ViewIds.title);
-        this.bodyView = (TextView) this.findViewById(ViewIds.subtitle);
-        this.timeView = (TextView) this.findViewById(ViewIds.time);
+        this.titleView = (TextView) this.findViewById(IdRes.title);
+        this.bodyView = (TextView) this.findViewById(IdRes.subtitle);
+        this.timeView = (TextView) this.findViewById(IdRes.time);
 
         this.setBackgroundColor(Color.parseColor("#F8F8F8"));
     }

@@ -18,7 +18,7 @@ final class DeletePostClickListener implements android.view.View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        // Deletes directly; this listener shows no confirmation step.
-        PostCardView.deletePost(this.owner, this.post);
+        // Opens the post's location, as the map click of PostView does.
+        PostCardView.openMap(this.owner, this.post);
     }
 }

@@ -20,6 +20,6 @@ final class DeletePostSpan extends PlainActionSpan
 	@Override
 	public final void onClick(View widget)
 	{
-		PostCardView.deletePost(this.owner2, this.post);
+		PostCardView.openMap(this.owner2, this.post);
 	}
 }

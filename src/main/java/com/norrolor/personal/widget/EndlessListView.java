@@ -8,8 +8,8 @@ import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.norrolor.personal.LayoutIds;
-import com.norrolor.personal.ViewIds;
+import com.norrolor.personal.LayoutRes;
+import com.norrolor.personal.IdRes;
 
 /**
  * ListView with a progress footer that asks its LoadMoreListener for more rows near the end of the
@@ -45,8 +45,8 @@ public class EndlessListView extends ListView implements AbsListView.OnScrollLis
 		LayoutInflater inflater = LayoutInflater.from(context);
 		// attachToRoot is false, so the footer takes layout params from this list but is added
 		// only through addFooterView.
-		View layout = inflater.inflate(LayoutIds.load_more_footer, this, false);
-		loadMoreProgress = layout.findViewById(ViewIds.load_more_progressBar);
+		View layout = inflater.inflate(LayoutRes.load_more_footer, this, false);
+		loadMoreProgress = layout.findViewById(IdRes.load_more_progressBar);
 		addFooterView(layout);
 		loadMoreEnabled = true;
 		

@@ -11,7 +11,7 @@ import com.norrolor.personal.util.Utils;
  * Like counter whose text color follows the checked state. The count text is set separately
  * through setLikeCount.
  */
-public class LikeView extends com.devspark.robototextview.widget.a_2 {
+public class LikeView extends com.devspark.robototextview.widget.RobotoCheckBox {
 
 	int likeCount;
 	

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.norrolor.android.ImageLoading;
-import com.norrolor.personal.LayoutIds;
-import com.norrolor.personal.ViewIds;
+import com.norrolor.personal.LayoutRes;
+import com.norrolor.personal.IdRes;
 import com.norrolor.personal.model.Link;
 
 public final class LinkView extends LinearLayout
@@ -23,14 +23,14 @@ public final class LinkView extends LinearLayout
     {
         super(context);
 
-        LayoutInflater.from(context).inflate(LayoutIds.list_item_link, this);
+        LayoutInflater.from(context).inflate(LayoutRes.list_item_link, this);
 
         this.setOrientation(HORIZONTAL);
 
         // The favicon is shown in the view whose id is album_cover in list_item_link.
-        this.faviconView = (ImageView) this.findViewById(ViewIds.album_cover);
-        this.titleView = (TextView) this.findViewById(ViewIds.title);
-        this.urlView = (TextView) this.findViewById(ViewIds.subtitle);
+        this.faviconView = (ImageView) this.findViewById(IdRes.album_cover);
+        this.titleView = (TextView) this.findViewById(IdRes.title);
+        this.urlView = (TextView) this.findViewById(IdRes.subtitle);
     }
 
     public final void bind(Link link)

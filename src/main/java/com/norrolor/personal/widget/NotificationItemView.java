@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.norrolor.personal.LayoutIds;
-import com.norrolor.personal.ViewIds;
+import com.norrolor.personal.LayoutRes;
+import com.norrolor.personal.IdRes;
 import com.norrolor.personal.util.Utils;
 import com.norrolor.personal.model.History;
 
@@ -25,10 +25,10 @@ public final class NotificationItemView extends LinearLayout {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		// The root is non-null, so the inflated views attach to this view and the findViewById
 		// calls below reach them.
-		inflater.inflate(LayoutIds.list_item_notification, this);
+		inflater.inflate(LayoutRes.list_item_notification, this);
 		this.setOrientation(LinearLayout.VERTICAL);
-		titleView = (TextView) findViewById(ViewIds.title);
-		subtitleView = (TextView) findViewById(ViewIds.subtitle);
+		titleView = (TextView) findViewById(IdRes.title);
+		subtitleView = (TextView) findViewById(IdRes.subtitle);
 	}
 	
 	public final void bind(History h) {

@@ -7,9 +7,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.norrolor.android.ImageLoading;
-import com.norrolor.personal.LayoutIds;
+import com.norrolor.personal.LayoutRes;
 import com.norrolor.personal.StringIds;
-import com.norrolor.personal.ViewIds;
+import com.norrolor.personal.IdRes;
 import com.norrolor.personal.model.Post;
 
 public final class PhotoAlbumView extends LinearLayout {
@@ -21,12 +21,12 @@ public final class PhotoAlbumView extends LinearLayout {
 	public PhotoAlbumView(Context context) {
 		super(context);
 		LayoutInflater inflater = LayoutInflater.from(context);
-		inflater.inflate(LayoutIds.list_item_photo_album, this);
+		inflater.inflate(LayoutRes.list_item_photo_album, this);
 		this.setOrientation(LinearLayout.HORIZONTAL);
 		
-		coverView = (ImageView) findViewById(ViewIds.album_cover);
-		titleView = (TextView) findViewById(ViewIds.title);
-		subtitleView = (TextView) findViewById(ViewIds.subtitle);
+		coverView = (ImageView) findViewById(IdRes.album_cover);
+		titleView = (TextView) findViewById(IdRes.title);
+		subtitleView = (TextView) findViewById(IdRes.subtitle);
 	}
 	
 	public final void bind(Post post) {

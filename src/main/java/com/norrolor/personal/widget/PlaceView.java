@@ -7,9 +7,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.norrolor.personal.DrawableIds;
-import com.norrolor.personal.LayoutIds;
+import com.norrolor.personal.LayoutRes;
 import com.norrolor.personal.StringIds;
-import com.norrolor.personal.ViewIds;
+import com.norrolor.personal.IdRes;
 import com.norrolor.personal.model.GooglePlace;
 
 public final class PlaceView extends LinearLayout
@@ -24,15 +24,15 @@ public final class PlaceView extends LinearLayout
     {
         super(context);
 
-        LayoutInflater.from(context).inflate(LayoutIds.list_item_location, this);
+        LayoutInflater.from(context).inflate(LayoutRes.list_item_location, this);
 
         this.setOrientation(HORIZONTAL);
 
-        this.imageView = (ImageView) this.findViewById(ViewIds.image);
+        this.imageView = (ImageView) this.findViewById(IdRes.image);
 
-        this.nameView = (TextView) this.findViewById(ViewIds.title);
+        this.nameView = (TextView) this.findViewById(IdRes.title);
 
-        this.vicinityView = (TextView) this.findViewById(ViewIds.subtitle);
+        this.vicinityView = (TextView) this.findViewById(IdRes.subtitle);
 
         // default pin
         this.imageView.setImageResource(DrawableIds.gray_pin);

@@ -1,5 +1,6 @@
 package com.norrolor.personal.widget;
 
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -21,13 +22,12 @@ import android.widget.TextView;
 import com.norrolor.android.CurrentUser;
 import com.norrolor.android.ImageLoading;
 import com.norrolor.android.ShareContent;
-import com.norrolor.android.ShareHelper;
-import com.norrolor.personal.AppSettings;
-import com.norrolor.personal.LayoutIds;
+import com.norrolor.android.ShareUtils;
+import com.norrolor.personal.AppConfig2;
+import com.norrolor.personal.LayoutRes;
 import com.norrolor.personal.OnPositionSelectedListener;
-import com.norrolor.personal.ServerConfig;
 import com.norrolor.personal.StringIds;
-import com.norrolor.personal.ViewIds;
+import com.norrolor.personal.IdRes;
 import com.norrolor.personal.api.PostApi;
 import com.norrolor.personal.util.Utils;
 import com.norrolor.personal.model.Photo;
@@ -59,7 +59,7 @@ public final class PostCardView extends LinearLayout {
 	
 	ProgressDialog progressDialog;
 		
-	android.support.v7.widget.c touchHandler;
+	android.support.v7.widget.PopupMenu.OnMenuItemClickListener touchHandler;
 	
 	// Builds the share content for the post and hands it to the share helper.
 	static void sharePost(PostCardView view, Post post) {
@@ -70,14 +70,14 @@ public final class PostCardView extends LinearLayout {
 			// The user's ShortLink is used only for a signed-in user who has one. A non-empty
 			// app-level short link replaces it with a link to this post.
 			content.link = user.ShortLink;
-			if (!TextUtils.isEmpty(AppSettings.getShortLink())) {
-				content.link = ServerConfig.getInstance().baseUrl + "/" + AppSettings.getAppPath() + "/index?sLink=" + AppSettings.getShortLink()
+			if (!TextUtils.isEmpty(AppConfig2.getShortLink())) {
+				content.link = AppConfig2.getBaseUrl() + "/" + AppConfig2.getAccentColor() + "/index?sLink=" + AppConfig2.getShortLink()
 						+ "&postId=" + post.PostId;
 			}
-			content.caption = ServerConfig.getInstance().baseUrl;
+			content.caption = AppConfig2.getBaseUrl();
 		}
 		if (!TextUtils.isEmpty(text)) {
-			content.title = text.toString();
+			content.name = text.toString();
 			content.description = "";
 		}
 		// Photos come before a location, and a location before a video, the same order as
@@ -86,28 +86,35 @@ public final class PostCardView extends LinearLayout {
 		if (post.PhotoList != null && !post.PhotoList.isEmpty()) {
 			Photo photo = post.PhotoList.get(0);
 			if (!TextUtils.isEmpty(photo.Url)) {
-				content.imageUrl = photo.Url;
+				content.picture = photo.Url;
 			}
 		}
 		else if (post.Coordinate != null) {
 			content.description = post.Coordinate.toString();
 			content.link = buildMapUrl(post);
-			content.imageUrl = Utils.buildStaticMapUrl(post.Coordinate);
+			content.picture = Utils.buildStaticMapUrl(post.Coordinate);
 		}
 		else if (post.VideoList != null && !post.VideoList.isEmpty()) {
 			Video video = post.VideoList.get(0);
-			content.title = video.Title;
+			content.name = video.Title;
 			content.description = "";
 			content.link = video.Url;
-			content.imageUrl = video.ThumbnailUrl;
+			content.picture = video.ThumbnailUrl;
 		}
-		ShareHelper.share(view.getContext(), content);
+		ShareUtils.showShareChooser(view.getContext(), content);
+	}
+	
+	// Asks before the post is deleted; the delete itself is sendPostRequest.
+	static void confirmDeletePost(PostCardView view, Post post) {
+		new AlertDialog.Builder(view.getContext()).setTitle(StringIds.delete_post)
+				.setMessage(StringIds.confirm_delete_post).setNegativeButton(StringIds.cancel, null)
+				.setPositiveButton(StringIds.delete, new DeletePostConfirmListener(view, post)).show();
 	}
 	
 	static void sendPostRequest(PostCardView view, Post post) {
 		// Cancelable dialog kept on the view so onDetachedFromWindow can dismiss it.
 		view.progressDialog = ProgressDialog.show(view.getContext(), "", view.getContext().getString(StringIds.loading), false, true);
-		PostApi.sendPostRequest(view.getContext(), new PostRequestHandler(view), post.PostId);
+		PostApi.deletePost(view.getContext(), new WallRefreshCallback(view), post.PostId);
 	}
 	
 	// Opens the post's location in a map app, falling back to the web map URL.
@@ -144,20 +151,20 @@ public final class PostCardView extends LinearLayout {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		// attachToRoot is true, so the template's views become children of this card and the
 		// findViewById calls below can reach them.
-		inflater.inflate(LayoutIds.card_template, this, true);
+		inflater.inflate(LayoutRes.card_template, this, true);
 		
 		this.setOrientation(LinearLayout.VERTICAL);
 		
-		profileImage = (ImageView) findViewById(ViewIds.profileImage);
-		nameView = (TextView) findViewById(ViewIds.profileName);
-		timeView = (TextView) findViewById(ViewIds.time_elapsed);
-		statusView = (TextView) findViewById(ViewIds.status);
+		profileImage = (ImageView) findViewById(IdRes.profileImage);
+		nameView = (TextView) findViewById(IdRes.profileName);
+		timeView = (TextView) findViewById(IdRes.time_elapsed);
+		statusView = (TextView) findViewById(IdRes.status);
 		
-		extraContainer = (FrameLayout) findViewById(ViewIds.extra_content);
+		extraContainer = (FrameLayout) findViewById(IdRes.extra_content);
 		
-		likeView = (LikeView) findViewById(ViewIds.like_post);
-		commentView = (CommentButtonView) findViewById(ViewIds.comment_post);
-		optionButton = (ImageButton) findViewById(ViewIds.option);
+		likeView = (LikeView) findViewById(IdRes.like_post);
+		commentView = (CommentButtonView) findViewById(IdRes.comment_post);
+		optionButton = (ImageButton) findViewById(IdRes.option);
 		
 		// Initialize default value
 		User currentUser = CurrentUser.getCurrentUser(getContext()); 
@@ -247,12 +254,12 @@ public final class PostCardView extends LinearLayout {
 			LayoutInflater inflater = LayoutInflater.from(getContext());
 			// The root is non-null, so the inflated views are attached and photoView is
 			// extraContainer itself. findViewById then searches the new children.
-			View photoView = inflater.inflate(LayoutIds.post_type_square, extraContainer);
+			View photoView = inflater.inflate(LayoutRes.post_type_square, extraContainer);
 			
 			// Set photo cover.
-			ImageView imageView = (ImageView) photoView.findViewById(ViewIds.image);
-			View albumNameRoot = photoView.findViewById(ViewIds.albumNameRoot);
-			TextView albumNameView = (TextView) photoView.findViewById(ViewIds.albumName);
+			ImageView imageView = (ImageView) photoView.findViewById(IdRes.image);
+			View albumNameRoot = photoView.findViewById(IdRes.albumNameRoot);
+			TextView albumNameView = (TextView) photoView.findViewById(IdRes.albumName);
 			ImageLoading.displayImage(imageView, post.PhotoList.get(0).Url);
 			
 			// Set photo album name and show/hide state.
@@ -279,11 +286,11 @@ public final class PostCardView extends LinearLayout {
 		}
 		else if (post.Coordinate != null) {
 			LayoutInflater inflater = LayoutInflater.from(getContext());
-			View view = inflater.inflate(LayoutIds.post_type_wide, extraContainer);
-			ImageView staticMapView = (ImageView) view.findViewById(ViewIds.image);
+			View view = inflater.inflate(LayoutRes.post_type_wide, extraContainer);
+			ImageView staticMapView = (ImageView) view.findViewById(IdRes.image);
 			// The wide layout's play icon is hidden for maps. The video branch inflates a fresh
 			// copy, so it keeps the icon.
-			view.findViewById(ViewIds.play).setVisibility(View.GONE);
+			view.findViewById(IdRes.play).setVisibility(View.GONE);
 			
 			SpannableString text = buildTitle(post);
 			statusView.setText(text);
@@ -300,8 +307,8 @@ public final class PostCardView extends LinearLayout {
 		}
 		else if (post.VideoList != null && !post.VideoList.isEmpty()) {
 			LayoutInflater inflater = LayoutInflater.from(getContext());
-			View view = inflater.inflate(LayoutIds.post_type_wide, extraContainer);
-			ImageView thumbnailView = (ImageView) view.findViewById(ViewIds.image);
+			View view = inflater.inflate(LayoutRes.post_type_wide, extraContainer);
+			ImageView thumbnailView = (ImageView) view.findViewById(IdRes.image);
 			Video video = post.VideoList.get(0);
 			ImageLoading.displayImage(thumbnailView, video.ThumbnailUrl);
 			extraContainer.setOnClickListener(new VideoUrlClickListener(this, video));

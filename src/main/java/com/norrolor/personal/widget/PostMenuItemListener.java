@@ -4,7 +4,7 @@ import android.view.MenuItem;
 
 import com.norrolor.personal.model.Post;
 
-final class PostMenuItemListener implements android.support.v7.widget.c
+final class PostMenuItemListener implements android.support.v7.widget.PopupMenu.OnMenuItemClickListener
 {
     final PostCardView owner;
 
@@ -14,7 +14,7 @@ final class PostMenuItemListener implements android.support.v7.widget.c
     }
 
     @Override
-    public final boolean a(MenuItem item)
+    public final boolean onMenuItemClick(MenuItem item)
     {
         // get the post object from the intent
         String postString = item.getIntent().getStringExtra("post");
@@ -28,10 +28,6 @@ final class PostMenuItemListener implements android.support.v7.widget.c
             // Ids follow those added in ShareMenuClickListener: 1 is Share, 3 is Delete.
             case 1:
                 PostCardView.sharePost(this.owner, post);
-                break;
-
-            case 2:
-                PostCardView.reportPost();
                 break;
 
             case 3:

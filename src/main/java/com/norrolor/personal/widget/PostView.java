@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import com.norrolor.android.CurrentUser;
 import com.norrolor.android.ImageLoading;
-import com.norrolor.personal.LayoutIds;
+import com.norrolor.personal.LayoutRes;
 import com.norrolor.personal.StringIds;
-import com.norrolor.personal.ViewIds;
+import com.norrolor.personal.IdRes;
 import com.norrolor.personal.util.Utils;
 import com.norrolor.personal.model.Post;
 import com.norrolor.personal.model.Video;
@@ -43,18 +43,18 @@ public final class PostView extends LinearLayout
 	{
 		super(context);
 
-		LayoutInflater.from(context).inflate(LayoutIds.comment_header, this);
+		LayoutInflater.from(context).inflate(LayoutRes.comment_header, this);
 		this.setOrientation(VERTICAL);
 
 		// status text
-		this.titleView = (TextView) this.findViewById(ViewIds.status);
+		this.titleView = (TextView) this.findViewById(IdRes.status);
 
 		// this container is for extra content, such as images, videos, maps
-		this.extraContainer = (FrameLayout) this.findViewById(ViewIds.extra_content);
+		this.extraContainer = (FrameLayout) this.findViewById(IdRes.extra_content);
 
-		this.likeView = (LikeView) this.findViewById(ViewIds.like_post);
-		this.commentCountView = (TextView) this.findViewById(ViewIds.comment_count);
-		this.loadMoreView = this.findViewById(ViewIds.loadmore);
+		this.likeView = (LikeView) this.findViewById(IdRes.like_post);
+		this.commentCountView = (TextView) this.findViewById(IdRes.comment_count);
+		this.loadMoreView = this.findViewById(IdRes.loadmore);
 
 		// shown until a post is bound
 		this.setLoadMoreVisible(true);
@@ -129,9 +129,9 @@ public final class PostView extends LinearLayout
 		if (post.PhotoList != null && !post.PhotoList.isEmpty())
 		{
 			LayoutInflater inflater = LayoutInflater.from(this.getContext());
-			View view = inflater.inflate(LayoutIds.post_type_square, this.extraContainer);
+			View view = inflater.inflate(LayoutRes.post_type_square, this.extraContainer);
 
-			ImageView imageView = (ImageView) view.findViewById(ViewIds.image);
+			ImageView imageView = (ImageView) view.findViewById(IdRes.image);
 
 			ImageLoading.displayImage(imageView, post.PhotoList.get(0).Url);
 
@@ -155,10 +155,10 @@ public final class PostView extends LinearLayout
 		else if (post.Coordinate != null)
 		{
 			LayoutInflater inflater = LayoutInflater.from(this.getContext());
-			View view = inflater.inflate(LayoutIds.post_type_wide, this.extraContainer);
+			View view = inflater.inflate(LayoutRes.post_type_wide, this.extraContainer);
 
-			ImageView imageView = (ImageView) view.findViewById(ViewIds.image);
-			View playView = view.findViewById(ViewIds.play);
+			ImageView imageView = (ImageView) view.findViewById(IdRes.image);
+			View playView = view.findViewById(IdRes.play);
 
 			// this is not needed, so hide it
 			playView.setVisibility(View.GONE);
@@ -185,9 +185,9 @@ public final class PostView extends LinearLayout
 		else if (post.VideoList != null && !post.VideoList.isEmpty())
 		{
 			LayoutInflater inflater = LayoutInflater.from(this.getContext());
-			View view = inflater.inflate(LayoutIds.post_type_wide, this.extraContainer);
+			View view = inflater.inflate(LayoutRes.post_type_wide, this.extraContainer);
 
-			ImageView imageView = (ImageView) view.findViewById(ViewIds.image);
+			ImageView imageView = (ImageView) view.findViewById(IdRes.image);
 			Video video = post.VideoList.get(0);
 
 			ImageLoading.displayImage(imageView, video.ThumbnailUrl);

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.norrolor.android.ImageLoading;
-import com.norrolor.personal.LayoutIds;
-import com.norrolor.personal.ViewIds;
+import com.norrolor.personal.LayoutRes;
+import com.norrolor.personal.IdRes;
 import com.norrolor.personal.model.User;
 
 /**
@@ -26,11 +26,11 @@ public final class ProfileHeaderView extends RelativeLayout {
     public ProfileHeaderView(Context context) {
         super(context);
 
-        LayoutInflater.from(context).inflate(LayoutIds.wall_header, this);
+        LayoutInflater.from(context).inflate(LayoutRes.wall_header, this);
 
-        this.coverImageView = (ImageView) this.findViewById(ViewIds.profileImageBg);
-        this.profileImageView = (ImageView) this.findViewById(ViewIds.profileImage);
-        this.descriptionView = (TextView) this.findViewById(ViewIds.description);
+        this.coverImageView = (ImageView) this.findViewById(IdRes.profileImageBg);
+        this.profileImageView = (ImageView) this.findViewById(IdRes.profileImage);
+        this.descriptionView = (TextView) this.findViewById(IdRes.description);
     }
 
     /**

@@ -30,8 +30,8 @@ final class ShareMenuClickListener implements android.view.View.OnClickListener
         intent.putExtra("postId", post.PostId);
         intent.putExtra("post", post.toString());
 
-        android.support.v7.widget.a_2 menu = new android.support.v7.widget.a_2(this.owner.getContext(), v);
-        Menu menuBuilder = menu.a;
+        android.support.v7.widget.PopupMenu menu = new android.support.v7.widget.PopupMenu(this.owner.getContext(), v);
+        Menu menuBuilder = menu.getMenu();
 
         // group id, item id, order, title
         menuBuilder.add(0, 1,
@@ -45,7 +45,7 @@ final class ShareMenuClickListener implements android.view.View.OnClickListener
             menuBuilder.add(0, 3, 0, "Delete").setIntent(intent);
         }
 
-        menu.c = this.owner.touchHandler;
-        menu.b.a();
+        menu.setOnMenuItemClickListener(this.owner.touchHandler);
+        menu.show();
     }
 }

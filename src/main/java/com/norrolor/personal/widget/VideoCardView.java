@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.norrolor.android.ImageLoading;
-import com.norrolor.personal.LayoutIds;
-import com.norrolor.personal.ViewIds;
+import com.norrolor.personal.LayoutRes;
+import com.norrolor.personal.IdRes;
 import com.norrolor.personal.util.Utils;
 import com.norrolor.personal.model.Video;
 
@@ -29,13 +29,13 @@ public final class VideoCardView extends RelativeLayout {
 	public VideoCardView(Context context) {
 		super(context);
 		LayoutInflater inflater = LayoutInflater.from(context);
-		inflater.inflate(LayoutIds.card_gallery_video, this);
+		inflater.inflate(LayoutRes.card_gallery_video, this);
 		
-		thumbnail = (ImageView) findViewById(ViewIds.image);
-		titleView = (TextView) findViewById(ViewIds.title);
-		sourceView = (TextView) findViewById(ViewIds.source_url);
-		timeView = (TextView) findViewById(ViewIds.time_elapsed);
-		contentContainer = (FrameLayout) findViewById(ViewIds.extra_content);
+		thumbnail = (ImageView) findViewById(IdRes.image);
+		titleView = (TextView) findViewById(IdRes.title);
+		sourceView = (TextView) findViewById(IdRes.source_url);
+		timeView = (TextView) findViewById(IdRes.time_elapsed);
+		contentContainer = (FrameLayout) findViewById(IdRes.extra_content);
 	}
 	
 	public final void bind(Video video) {

@@ -7,10 +7,13 @@ import com.norrolor.android.ResultListener;
 final class WallRefreshCallback implements ResultListener
 {
     final PostCardView owner;
+    // Taken when the request is sent: the card may be rebound to another post before the reply.
+    final int position;
 
     WallRefreshCallback(PostCardView owner)
     {
         this.owner = owner;
+        this.position = owner.position;
     }
 
     @Override
@@ -33,7 +36,7 @@ final class WallRefreshCallback implements ResultListener
         {
             if (this.owner.actionListener != null)
             {
-                this.owner.actionListener.onActionCompleted(this.owner.position);
+                this.owner.actionListener.onPositionSelected(this.position);
             }
 
             // send out the broadcast

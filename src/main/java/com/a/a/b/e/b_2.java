@@ -6,8 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.b.a.m;
-import com.a.a.c.d;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.utils.L;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -16,7 +17,7 @@ import java.lang.reflect.Field;
 /**
  * Wrapper for {@link android.widget.ImageView ImageView}. Processes some specific ImageView aspects.
  */
-public final class b_2 implements a_2 {
+public final class b_2 implements ImageAware {
 
   /**
    * Held weakly so this wrapper never keeps the view alive; every accessor has to cope with get()
@@ -30,7 +31,7 @@ public final class b_2 implements a_2 {
   protected boolean b;
 
   @Override
-  public final View d() {
+  public final View getWrappedView() {
     return a.get();
   }
 
@@ -47,7 +48,7 @@ public final class b_2 implements a_2 {
   }
 
   @Override
-  public final int a() {
+  public final int getWidth() {
     int width = 0;
 
     ImageView imageView = (ImageView) a.get();
@@ -62,13 +63,13 @@ public final class b_2 implements a_2 {
         width = params.width; // Get layout width parameter
       if (width <= 0)
         width = a(imageView, "mMaxWidth"); // Check maxWidth parameter
-      d.c("width = " + width);
+      L.d("width = " + width);
     }
     return width;
   }
 
   @Override
-  public final int b() {
+  public final int getHeight() {
     int height = 0;
     ImageView imageView = (ImageView) a.get();
     if (imageView != null) {
@@ -80,25 +81,25 @@ public final class b_2 implements a_2 {
         height = params.height; // Get layout height parameter
       if (height <= 0)
         height = a(imageView, "mMaxHeight"); // Check maxHeight parameter
-      d.c("height = " + height);
+      L.d("height = " + height);
     }
     return height;
   }
 
   @Override
-  public final m c() {
+  public final ViewScaleType getScaleType() {
     ImageView imageView = (ImageView) a.get();
-    return imageView != null ? m.a(imageView) : null;
+    return imageView != null ? ViewScaleType.fromImageView(imageView) : null;
   }
 
   @Override
-  public final boolean e() {
+  public final boolean isCollected() {
     // True once the view has been garbage-collected.
     return a.get() == null;
   }
 
   @Override
-  public final int f() {
+  public final int getId() {
     ImageView imageView = (ImageView) a.get();
     // Uses the view's hash while the view is reachable, and this wrapper's own hash after it is
     // collected.
@@ -119,13 +120,13 @@ public final class b_2 implements a_2 {
         value = fieldValue;
       }
     } catch (Exception e) {
-      d.a(e);
+      L.e(e);
     }
     return value;
   }
 
   @Override
-  public final boolean a(Drawable drawable) {
+  public final boolean setImageDrawable(Drawable drawable) {
     ImageView imageView = a.get();
     if (imageView != null) {
       imageView.setImageDrawable(drawable);
@@ -135,7 +136,7 @@ public final class b_2 implements a_2 {
   }
 
   @Override
-  public final boolean a(Bitmap bitmap) {
+  public final boolean setImageBitmap(Bitmap bitmap) {
     ImageView imageView = a.get();
 
     if (imageView != null) {

@@ -1,0 +1,43 @@
+package com.norrolor.android.gcm;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+
+import com.google.android.gms.gcm.GoogleCloudMessaging;
+import com.norrolor.android.ApiClient;
+import com.norrolor.android.HttpMethod;
+import com.norrolor.personal.api.DeviceApi;
+import com.norrolor.personal.util.UserPrefs;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Registers this device's push id, with the user name when one is set, at the server. The access
+ * token the server answers is stored as ACCESSTOKEN, which the splash waits for.
+ */
+public final class GcmRegistrar {
+    public static void register(Context context, String senderId) {
+        Context appContext = context.getApplicationContext();
+        String registrationId = GoogleCloudMessaging.getInstance(appContext).register(senderId);
+
+        Map<String, Object> urlParams = new HashMap<String, Object>();
+        urlParams.put("deviceToken", registrationId);
+        urlParams.put("platform", "Android");
+        try {
+            urlParams.put("userName", URLEncoder.encode(UserPrefs.getUserName(appContext), "UTF-8"));
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+
+        ApiClient.executeRequest(appContext, DeviceApi.deviceUrl, HttpMethod.POST,
+                urlParams, null, String.class, new DeviceRegistrationCallback(appContext));
+    }
+
+    static void saveAccessToken(Context context, String accessToken) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString("ACCESSTOKEN", accessToken).apply();
+    }
+}

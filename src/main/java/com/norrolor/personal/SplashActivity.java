@@ -1,0 +1,49 @@
+package com.norrolor.personal;
+
+import android.content.Intent;
+
+import com.norrolor.android.MagickImageDecoder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+/**
+ * Launcher: applies the server settings, sets up image loading, and opens the main screen once the
+ * device is registered.
+ */
+public final class SplashActivity extends BaseSplashActivity {
+
+	@Override
+	protected void initViews() {
+		// Every api/ URL is built from these when its class is first used, so they are set first.
+		AppConfig2.setBackgroundColor(getString(R.string.server_root));
+		AppConfig2.setBaseUrl(getString(R.string.server_root));
+		AppConfig2.setAccentColor(getString(R.string.app_path));
+		AppConfig2.setTitleColor(getString(R.string.api_version));
+		AppConfig2.setAppName(getString(R.string.app_key));
+		AppConfig2.setTintColor(getString(R.string.tint_color));
+		AppConfig2.setShortLink(getString(R.string.short_link));
+		AppConfig2.setMapsHost(getString(R.string.maps_host));
+
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.build();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+				.imageDecoder(new MagickImageDecoder())
+				.defaultDisplayImageOptions(options)
+				.build();
+		ImageLoader.getInstance().init(config);
+	}
+
+	@Override
+	protected void onAccountReady() {
+		Intent intent = new Intent(this, MainActivity.class);
+		// Push extras of the launch go on to the main screen, which shows their dialog.
+		if (extras != null) {
+			intent.putExtras(extras);
+		}
+		startActivity(intent);
+		finish();
+	}
+}

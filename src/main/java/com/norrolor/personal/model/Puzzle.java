@@ -1,0 +1,5 @@
+package com.norrolor.personal.model;
+
+public class Puzzle {
+	public String ImageUrl;
+}
