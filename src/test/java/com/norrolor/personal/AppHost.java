@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -13,6 +14,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.app.AppCompatActivity;
@@ -151,8 +153,7 @@ public class AppHost {
                     }
                 }
             } catch (Throwable e) {
-                System.out.print("ERROR in '" + line + "': ");
-                e.printStackTrace(System.out);
+                report("ERROR in '" + line + "'", e);
             }
         }
         if (stack.isEmpty()) {
@@ -216,6 +217,20 @@ public class AppHost {
         }
     }
 
+    /** Prints an exception with its causes, each down to the frames of the host. */
+    private static void report(String what, Throwable e) {
+        System.out.print(what + ": ");
+        for (Throwable t = e; t != null; t = t.getCause()) {
+            System.out.println((t == e ? "" : "Caused by: ") + t);
+            for (StackTraceElement frame : t.getStackTrace()) {
+                if (frame.getClassName().startsWith("org.robolectric.") || frame.getClassName().equals(AppHost.class.getName())) {
+                    break;
+                }
+                System.out.println("\tat " + frame);
+            }
+        }
+    }
+
     // ---- time and navigation
 
     private static long now() {
@@ -227,13 +242,20 @@ public class AppHost {
         long start = now();
         long quiet = start;
         String last = null;
+        Set<String> errors = new HashSet<>();
         while (!stack.isEmpty()) {
             long t = now();
-            shadowOf(Looper.getMainLooper()).idleFor(Math.min(100, Math.max(0, t - lastTick)), TimeUnit.MILLISECONDS);
-            lastTick = t;
-            navigate();
-            if (!stack.isEmpty()) {
-                draw(); // as the screen would: drawing runs view animations, drawer slides, scrolls
+            try {
+                shadowOf(Looper.getMainLooper()).idleFor(Math.min(100, Math.max(0, t - lastTick)), TimeUnit.MILLISECONDS);
+                lastTick = t;
+                navigate();
+                if (!stack.isEmpty()) {
+                    draw(); // as the screen would: drawing runs view animations, drawer slides, scrolls
+                }
+            } catch (Throwable e) {
+                if (errors.add(String.valueOf(e))) {
+                    report("APP ERROR", e);
+                }
             }
             Toast toast = ShadowToast.getLatestToast();
             if (toast != null && toast != lastToast) {
@@ -265,12 +287,14 @@ public class AppHost {
         shadowOf(app).clearNextStartedActivities();
         for (ShadowActivity.IntentForResult r : started) {
             ComponentName target = r.intent.getComponent();
-            if (target == null) {
-                ResolveInfo info = app.getPackageManager().resolveActivity(r.intent, 0);
-                target = info == null ? null : new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+            ResolveInfo info = target != null || r.intent.getAction() == null ? null
+                    : app.getPackageManager().resolveActivity(r.intent, PackageManager.MATCH_DEFAULT_ONLY);
+            if (info != null) {
+                target = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
             }
             if (target == null || !target.getPackageName().equals(app.getPackageName())) {
-                System.out.println("INTENT LEAVES APP: " + describe(r.intent));
+                boolean empty = target == null && r.intent.getAction() == null && r.intent.getSelector() == null;
+                System.out.println("INTENT LEAVES APP" + (empty ? " (empty: no activity takes it): " : ": ") + describe(r.intent));
             } else {
                 System.out.println("OPEN " + target.getShortClassName());
                 open(new Intent(r.intent).setComponent(target), stack.isEmpty() ? null : top(), r.requestCode);
@@ -349,7 +373,7 @@ public class AppHost {
             s.append(' ').append(key).append('=').append(value instanceof Intent ? "{" + describe((Intent) value) + "}"
                     : value instanceof Object[] ? Arrays.toString((Object[]) value) : value);
         }
-        return s.toString();
+        return s.toString().replace("\n", "\\n");
     }
 
     // ---- the screen
@@ -357,13 +381,16 @@ public class AppHost {
     /** The top activity's window and the windows opened over it (dialogs, popups), bottom first. */
     @SuppressWarnings("unchecked")
     private List<View> windows() {
-        View decor = top().getWindow().getDecorView();
-        List<View> all = (List<View>) ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        Window window = top().getWindow();
         List<View> windows = new ArrayList<>();
-        windows.add(decor);
-        for (View root : all.subList(all.indexOf(decor) + 1, all.size())) {
-            if (root.getVisibility() == View.VISIBLE) {
+        windows.add(window.getDecorView());
+        Set<IBinder> tokens = new HashSet<>(Arrays.asList(window.getAttributes().token, window.getDecorView().getWindowToken()));
+        for (View root : (List<View>) ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews")) {
+            if (root != window.getDecorView() && root.getVisibility() == View.VISIBLE
+                    && root.getLayoutParams() instanceof WindowManager.LayoutParams
+                    && tokens.contains(((WindowManager.LayoutParams) root.getLayoutParams()).token)) {
                 windows.add(root);
+                tokens.add(root.getWindowToken());
             }
         }
         return windows;
