@@ -71,7 +71,16 @@ public final class StubServer implements HttpHandler {
             t.setDaemon(true);
             return t;
         }));
-        s.start();
+        // started from a daemon thread, the server's dispatcher thread is a daemon too, so it does
+        // not keep a JVM alive that is done (main blocks by itself)
+        Thread starter = new Thread(s::start);
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         server = s;
     }
 

@@ -192,7 +192,16 @@ public class AppHost {
                 return true;
             case "type":
                 String[] idText = arg.split("\\s+", 2);
-                ((TextView) need(idText[0])).setText(idText.length > 1 ? idText[1] : "");
+                View field = find(idText[0], true);
+                List<View> windows = windows();
+                if (field == null && windows.size() > 1) { // the open dialog's field
+                    List<View> views = new ArrayList<>();
+                    collect(windows.get(windows.size() - 1), views, true);
+                    for (View v : views) {
+                        field = field == null && v instanceof EditText ? v : field;
+                    }
+                }
+                ((TextView) (field != null ? field : need(idText[0]))).setText(idText.length > 1 ? idText[1] : "");
                 return true;
             case "menu":
                 return menu(arg);
@@ -469,6 +478,9 @@ public class AppHost {
             s.append(view instanceof EditText && ((EditText) view).length() == 0 ? " hint=\"" : " \"")
                     .append(text.replace("\n", "\\n")).append('"');
         }
+        if (view instanceof TextView && ((TextView) view).getError() != null) {
+            s.append(" error=\"").append(((TextView) view).getError()).append('"');
+        }
         if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
             s.append(" [image]");
         }
@@ -561,7 +573,7 @@ public class AppHost {
                 }
             }
             String lower = x.toLowerCase(Locale.ROOT);
-            for (View view : views) {
+            for (View view : idOnly ? new ArrayList<View>() : views) {
                 String text = text(view);
                 if (text != null && text.toLowerCase(Locale.ROOT).contains(lower)) {
                     return view;
@@ -572,7 +584,7 @@ public class AppHost {
     }
 
     private View need(String id) {
-        View view = find(id, true);
+        View view = find(id, true) != null ? find(id, true) : find(id, false);
         if (view == null) {
             throw new IllegalArgumentException("no visible view with id or text: " + id);
         }

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
@@ -26,9 +28,10 @@ final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Starts the stand-in server once per JVM, on the port the settings name. */
+    /** Starts the stand-in server once per JVM, on the port of the server_root setting. */
     static void startServer() {
-        stubserver.StubServer.start(18080);
+        String root = RuntimeEnvironment.getApplication().getString(R.string.server_root);
+        stubserver.StubServer.start(Uri.parse(root).getPort());
     }
 
     /** Lets the main looper run and real time pass for about the given time. */
