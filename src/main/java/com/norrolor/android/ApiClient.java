@@ -241,6 +241,10 @@ public final class ApiClient {
         // Fetch new data when cache is null or expired date is due
         boolean isFetch = FileCache.getLastModified(context, url) == null ||
                 (FileCache.getLastModified(context, url) + 3 * 1000 <= System.currentTimeMillis());
+        // Only GET waits for the cached copy to age: a like taken back and given again within
+        // seconds must still reach the server.
+        if (method != HttpMethod.GET)
+            isFetch = true;
 
         if (isFetch) {
             if (method == HttpMethod.GET) {

@@ -10,11 +10,6 @@ public final class CommentActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutRes.frame_layout);
-		if (savedInstanceState == null) {
-			getSupportFragmentManager().beginTransaction()
-					.add(IdRes.frameLayout, CommentsFragment.newInstance(getIntent().getExtras()))
-					.commit();
-		}
+		setContentFragment(savedInstanceState, CommentsFragment.newInstance(getIntent().getExtras()));
 	}
 }

@@ -61,7 +61,6 @@ public final class LayoutRes {
 	public static final int post_type_wide = R.layout.post_type_wide;
 	public static final int post_type_square = R.layout.post_type_square;
 	public static final int list_item_location = R.layout.list_item_location;
-	public static final int wall_post_photo = R.layout.wall_post_photo;
 
     public static final int post_add_photo = R.layout.post_add_photo;
 	

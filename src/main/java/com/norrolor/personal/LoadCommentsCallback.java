@@ -13,8 +13,15 @@ final class LoadCommentsCallback implements ResultListener {
 		this.fragment = fragment;
 	}
 	
+	/**
+	 * A cached copy only fills an empty list; within three seconds of the last fetch it is all
+	 * that comes.
+	 */
 	@Override
 	public final void onError(Exception e, Object result) {
+		if (fragment.adapter.isEmpty()) {
+			onSuccess(e, result);
+		}
 	}
 	
 	@Override

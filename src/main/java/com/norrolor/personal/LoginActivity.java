@@ -16,11 +16,6 @@ public final class LoginActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutRes.frame_layout);
-		if (savedInstanceState == null) {
-			getSupportFragmentManager().beginTransaction()
-					.add(IdRes.frameLayout, LoginFragment.newInstance())
-					.commit();
-		}
+		setContentFragment(savedInstanceState, LoginFragment.newInstance());
 	}
 }

@@ -23,17 +23,23 @@ final class PostsLoadCallback implements ResultListener {
             this.handlePosts(e, posts);
         }
 
+        // Within three seconds of the last fetch the cached copy is all that comes, so the
+        // refresh ends here too.
+        this.endRefresh();
     }
 
     @Override
     public final void onSuccess(Exception e, Object o) {
         this.handlePosts(e, (List)o);
         // The spinner is cleared even when the load failed.
+        this.endRefresh();
+    }
+
+    private void endRefresh() {
         this.wall.showRefreshProgress(false);
         if(this.wall.refresher != null && this.wall.refresher.c()) {
             this.wall.refresher.d();
         }
-
     }
 
     private void handlePosts(Exception e, List<Post> posts) {
@@ -47,6 +53,9 @@ final class PostsLoadCallback implements ResultListener {
             }
         } else {
             e.toString();
+            // A failed page stops the footer and further loads, so it does not spin forever.
+            this.wall.listView.setLoadMoreEnabled(false);
+            this.wall.listView.finishLoading();
             ErrorHandler.showError(this.wall.getActivity(), e);
         }
 

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.norrolor.android.gcm.GcmRegistrar;
-import com.norrolor.personal.api.PostApi;
 import com.norrolor.personal.util.UserPrefs;
 import com.devspark.robototextview.widget.RobotoEditText;
 
@@ -39,16 +38,15 @@ final class SetUsernameListener implements
 		} else {
 			UserPrefs.setUserName(fragment.getActivity(),
 					str);
+			// The comment is posted once the registration carrying the name is answered, so the
+			// server knows the name when the comment arrives.
 			GcmRegistrar
 					.register(fragment.getActivity(),
-							"YOUR_GCM_SENDER_ID");
+							"YOUR_GCM_SENDER_ID", new UserNameRegisteredCallback(this.fragment, this.message));
 			fragment.progressDialog = ProgressDialog
 					.show(fragment.getActivity(),
 							"", fragment.getString(StringIds.loading),
 							false, true);
-			PostCommentCallback callback = new PostCommentCallback(this.fragment);
-			PostApi.addComment(fragment.getActivity(),
-					callback, fragment.post.PostId, this.message);
 		}
 	}
 }

@@ -38,6 +38,7 @@ public final class StringIds {
 	public static final int no_puzzle = R.string.no_puzzle;
 	public static final int photo = R.string.photo;
 	public static final int photos = R.string.photos;
+	public static final int post_empty = R.string.post_empty;
 	public static final int powerdby = R.string.powerdby;
 	public static final int provide_username = R.string.provide_username;
 	public static final int remove = R.string.remove;
@@ -57,6 +58,7 @@ public final class StringIds {
 	public static final int uploading_error = R.string.uploading_error;
 	public static final int username = R.string.username;
 	public static final int username_empty = R.string.username_empty;
+	public static final int version = R.string.version;
 	public static final int viewpager_title = R.string.viewpager_title;
 	public static final int visit = R.string.visit;
 	public static final int website_failed = R.string.website_failed;

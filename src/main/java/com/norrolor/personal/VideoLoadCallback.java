@@ -40,6 +40,9 @@ final class VideoLoadCallback implements ResultListener {
             }
         } else {
             e.toString();
+            // A failed page stops the footer and further loads, so it does not spin forever.
+            this.fragment.listView.setLoadMoreEnabled(false);
+            this.fragment.listView.finishLoading();
             ErrorHandler.showError(this.fragment.getActivity(), e);
         }
 

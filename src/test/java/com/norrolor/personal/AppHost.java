@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -17,6 +21,9 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.ActionMenuView;
 import android.text.Spanned;
@@ -28,12 +35,12 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.AbsListView;
+import android.widget.AbsSeekBar;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -51,14 +58,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
@@ -81,9 +89,9 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The start command's host (see README): starts the stand-in server, then runs the app in this JVM
- * under Robolectric from its launcher activity, prints each screen and takes user actions from
- * standard input, one a line. Not a test: main runs it through JUnit so that Robolectric sets up
- * the app, and its name keeps surefire from picking it up.
+ * under Robolectric from its launcher activity, as a phone would, printing each screen and taking
+ * user actions from standard input, one a line. Not a test: main runs it through JUnit so that
+ * Robolectric sets up the app, and its name keeps surefire from picking it up.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -91,11 +99,7 @@ import java.util.concurrent.TimeUnit;
 @Config(qualifiers = "w360dp-h640dp-hdpi")
 public class AppHost {
 
-    private static final String HELP = "commands: tap X | long X | touch ID X Y | swipe ID DX DY | type ID TEXT"
-            + " | menu X | menu home | back | wait | png FILE | screen";
-
     public static void main(String[] args) throws Exception {
-        stubserver.StubServer.start(18080);
         Result result = JUnitCore.runClasses(AppHost.class);
         for (Failure failure : result.getFailures()) {
             System.out.println("HOST FAILED: " + failure.getTrace());
@@ -104,61 +108,54 @@ public class AppHost {
     }
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
-    /** Started activity -> {requester, intent} when started for a result. */
+    /** Activity started for a result -> {requester, intent}. */
     private final Map<Activity, Object[]> requests = new HashMap<>();
     private final Set<Activity> stopped = new HashSet<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final Set<String> notes = new HashSet<>();
     private final Rect rect = new Rect();
     private Application app;
     private Toast lastToast;
     private Bitmap frame;
     private long lastTick;
+    private int starts;
 
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        AppTestSupport.startServer();
         HostPhone.setUp(app, new File("stubs/host/gallery"));
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(app, "com.norrolor.personal.SplashActivity");
         for (String pair : System.getProperty("host.extras", "").split(";")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                launch.putExtra(pair.substring(0, eq).trim(), pair.substring(eq + 1));
+            if (pair.indexOf('=') > 0) {
+                launch.putExtra(pair.substring(0, pair.indexOf('=')).trim(), pair.substring(pair.indexOf('=') + 1));
             }
         }
         open(launch, null, -1);
         settle(600, 5000);
         System.out.print(screen());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        boolean echo = System.console() == null;
         while (!stack.isEmpty()) {
             System.out.print("> ");
             System.out.flush();
             String line = in.readLine();
+            if (line == null || System.console() == null) {
+                System.out.println(line == null ? "" : line); // echo piped input
+            }
             if (line == null) {
-                System.out.println();
                 break;
             }
-            line = line.trim();
-            if (echo) {
-                System.out.println(line);
-            }
-            if (line.isEmpty() || line.startsWith("#")) {
-                continue;
-            }
             try {
-                if (command(line)) {
+                if (!line.trim().isEmpty() && command(line.trim())) {
                     settle(600, 5000);
-                    if (!stack.isEmpty()) {
-                        System.out.print(screen());
-                    }
+                    System.out.print(stack.isEmpty() ? "" : screen());
                 }
             } catch (Throwable e) {
-                report("ERROR in '" + line + "'", e);
+                report("ERROR in '" + line.trim() + "'", e);
             }
         }
-        if (stack.isEmpty()) {
-            System.out.println("APP CLOSED");
-        }
+        System.out.println(stack.isEmpty() ? "APP CLOSED" : "END OF INPUT");
     }
 
     /** Runs one user action; returns whether the screen is to be settled and printed after it. */
@@ -177,31 +174,30 @@ public class AppHost {
                 click(view, arg, words[0].equals("long"));
                 return true;
             case "touch":
-                View board = need(parts[0]);
-                int[] at = new int[2];
-                board.getLocationInWindow(at);
-                gesture(board.getRootView(), at[0] + Float.parseFloat(parts[1]), at[1] + Float.parseFloat(parts[2]), 0, 0);
-                return true;
             case "swipe":
-                View list = need(parts[0]);
+                View target = need(parts[0]);
+                int[] at = new int[2];
+                target.getLocationInWindow(at);
+                float dx = Float.parseFloat(parts[1]);
                 float dy = Float.parseFloat(parts[2]);
-                int[] from = new int[2];
-                list.getLocationInWindow(from);
-                gesture(list.getRootView(), from[0] + list.getWidth() / 2f,
-                        from[1] + list.getHeight() * (dy > 0 ? 0.25f : 0.75f), Float.parseFloat(parts[1]), dy);
+                if (words[0].equals("touch")) {
+                    gesture(target.getRootView(), at[0] + dx, at[1] + dy, 0, 0);
+                } else { // from the middle, starting high for a pull down and low for a push up
+                    gesture(target.getRootView(), at[0] + target.getWidth() / 2f,
+                            at[1] + target.getHeight() * (dy > 0 ? 0.25f : 0.75f), dx, dy);
+                }
                 return true;
             case "type":
                 String[] idText = arg.split("\\s+", 2);
                 View field = find(idText[0], true);
                 List<View> windows = windows();
-                if (field == null && windows.size() > 1) { // the open dialog's field
-                    List<View> views = new ArrayList<>();
-                    collect(windows.get(windows.size() - 1), views, true);
-                    for (View v : views) {
-                        field = field == null && v instanceof EditText ? v : field;
-                    }
+                View dialog = field == null && windows.size() > 1 ? windows.get(windows.size() - 1) : null;
+                for (View v : dialog != null ? views(dialog, true) : new ArrayList<View>()) {
+                    field = field == null && v instanceof EditText ? v : field; // the open dialog's field
                 }
-                ((TextView) (field != null ? field : need(idText[0]))).setText(idText.length > 1 ? idText[1] : "");
+                TextView edit = (TextView) (field != null ? field : need(idText[0]));
+                edit.setText(idText.length > 1 ? idText[1] : "");
+                edit.setError(null); // as typing on the keyboard would
                 return true;
             case "menu":
                 return menu(arg);
@@ -210,18 +206,23 @@ public class AppHost {
                 top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 return true;
-            case "wait":
+            case "wait": // past the splash's 3 s check, then until replies have come
                 shadowOf(Looper.getMainLooper()).idleFor(3100, TimeUnit.MILLISECONDS);
                 settle(4000, 8000);
                 return true;
             case "png":
-                png(new File(arg));
+                Bitmap bitmap = draw();
+                try (OutputStream out = new FileOutputStream(arg)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+                System.out.println("PNG " + arg + " " + bitmap.getWidth() + "x" + bitmap.getHeight());
                 return false;
             case "screen":
                 System.out.print(screen());
                 return false;
             default:
-                System.out.println(HELP);
+                System.out.println("commands: tap X | long X | touch ID X Y | swipe ID DX DY | type ID TEXT"
+                        + " | menu X | menu home | back | wait | png FILE | screen");
                 return false;
         }
     }
@@ -240,21 +241,21 @@ public class AppHost {
         }
     }
 
-    // ---- time and navigation
+    // ---- time, activities, services
 
     private static long now() {
         return Clock.systemUTC().millis();
     }
 
-    /** Lets real time pass on the paused main looper until the screen stays the same a while. */
+    /** Lets real time pass on the paused main looper until the screen stays the same a while (400 ms). */
     private void settle(long min, long max) throws Exception {
         long start = now();
-        long quiet = start;
+        long quiet = SystemClock.uptimeMillis(); // phone time, which never runs ahead of real time
         String last = null;
         Set<String> errors = new HashSet<>();
-        while (!stack.isEmpty()) {
-            long t = now();
+        for (int ticks = 1; !stack.isEmpty(); ticks++) {
             try {
+                long t = now();
                 shadowOf(Looper.getMainLooper()).idleFor(Math.min(100, Math.max(0, t - lastTick)), TimeUnit.MILLISECONDS);
                 lastTick = t;
                 navigate();
@@ -266,17 +267,26 @@ public class AppHost {
                     report("APP ERROR", e);
                 }
             }
-            Toast toast = ShadowToast.getLatestToast();
-            if (toast != null && toast != lastToast) {
-                lastToast = toast;
+            if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != lastToast) {
+                lastToast = ShadowToast.getLatestToast();
                 System.out.println("TOAST: " + ShadowToast.getTextOfLatestToast());
+            }
+            NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            for (Notification note : shadowOf(manager).getAllNotifications()) {
+                Bundle extras = note.extras;
+                String text = extras.get(Notification.EXTRA_TITLE) + ": " + extras.get(Notification.EXTRA_TEXT)
+                        + (extras.getInt(Notification.EXTRA_PROGRESS_MAX) > 0 ? " [" + extras.getInt(Notification.EXTRA_PROGRESS)
+                        + "/" + extras.getInt(Notification.EXTRA_PROGRESS_MAX) + "]" : "");
+                if (notes.add(text)) {
+                    System.out.println("NOTIFICATION: " + text);
+                }
             }
             String screen = stack.isEmpty() ? "" : screen();
             if (!screen.equals(last)) {
                 last = screen;
-                quiet = now();
+                quiet = SystemClock.uptimeMillis();
             }
-            if (now() - start >= max || (now() - start >= min && now() - quiet >= 400)) {
+            if ((now() - start >= max && ticks >= 10) || (now() - start >= min && SystemClock.uptimeMillis() - quiet >= 400)) {
                 return;
             }
             Thread.sleep(20);
@@ -287,7 +297,7 @@ public class AppHost {
         return stack.get(stack.size() - 1).get();
     }
 
-    /** Opens the activities the app started, and closes the finishing ones, as a phone would. */
+    /** Opens the activities and services the app started, and closes the finishing activities. */
     private void navigate() throws Exception {
         List<ShadowActivity.IntentForResult> started = new ArrayList<>();
         for (ShadowActivity.IntentForResult r; (r = shadowOf(app).getNextStartedActivityForResult()) != null; ) {
@@ -295,19 +305,27 @@ public class AppHost {
         }
         shadowOf(app).clearNextStartedActivities();
         for (ShadowActivity.IntentForResult r : started) {
-            ComponentName target = r.intent.getComponent();
-            ResolveInfo info = target != null || r.intent.getAction() == null ? null
-                    : app.getPackageManager().resolveActivity(r.intent, PackageManager.MATCH_DEFAULT_ONLY);
-            if (info != null) {
-                target = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
-            }
-            if (target == null || !target.getPackageName().equals(app.getPackageName())) {
-                boolean empty = target == null && r.intent.getAction() == null && r.intent.getSelector() == null;
-                System.out.println("INTENT LEAVES APP" + (empty ? " (empty: no activity takes it): " : ": ") + describe(r.intent));
+            ComponentName target = inApp(r.intent);
+            if (target == null) {
+                boolean empty = r.intent.getComponent() == null && r.intent.getAction() == null;
+                System.out.println("INTENT LEAVES APP" + (empty ? " (empty, no activity takes it): " : ": ") + describe(r.intent));
             } else {
                 System.out.println("OPEN " + target.getShortClassName());
                 open(new Intent(r.intent).setComponent(target), stack.isEmpty() ? null : top(), r.requestCode);
             }
+        }
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            ComponentName target = inApp(intent);
+            if (target == null) {
+                System.out.println("SERVICE LEAVES APP: " + describe(intent));
+                continue;
+            }
+            if (!services.containsKey(target.getClassName())) {
+                System.out.println("START SERVICE " + target.getShortClassName());
+                services.put(target.getClassName(), Robolectric.buildService(
+                        Class.forName(target.getClassName()).asSubclass(Service.class), intent).create());
+            }
+            services.get(target.getClassName()).withIntent(intent).startCommand(0, ++starts);
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = stack.get(i);
@@ -338,13 +356,22 @@ public class AppHost {
         }
     }
 
+    /** The app's own component an intent goes to, or null when it leaves the app. */
+    private ComponentName inApp(Intent intent) {
+        ComponentName target = intent.getComponent();
+        ResolveInfo info = target != null || intent.getAction() == null ? null
+                : app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        target = info != null ? new ComponentName(info.activityInfo.packageName, info.activityInfo.name) : target;
+        return target != null && target.getPackageName().equals(app.getPackageName()) ? target : null;
+    }
+
     private void open(Intent intent, Activity requester, int requestCode) throws Exception {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         if (below != null) {
             below.pause();
         }
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
         stack.add(controller);
         if (requester != null && requestCode >= 0) {
             requests.put(controller.get(), new Object[] {requester, intent});
@@ -367,15 +394,9 @@ public class AppHost {
 
     private static String describe(Intent intent) {
         StringBuilder s = new StringBuilder(String.valueOf(intent.getAction()));
-        if (intent.getData() != null) {
-            s.append(' ').append(intent.getData());
-        }
-        if (intent.getType() != null) {
-            s.append(" type=").append(intent.getType());
-        }
-        if (intent.getComponent() != null) {
-            s.append(" to=").append(intent.getComponent().flattenToShortString());
-        }
+        s.append(intent.getData() != null ? " " + intent.getData() : "")
+                .append(intent.getType() != null ? " type=" + intent.getType() : "")
+                .append(intent.getComponent() != null ? " to=" + intent.getComponent().flattenToShortString() : "");
         Bundle extras = intent.getExtras();
         for (String key : extras == null ? new TreeSet<String>() : new TreeSet<>(extras.keySet())) {
             Object value = extras.get(key);
@@ -391,8 +412,7 @@ public class AppHost {
     @SuppressWarnings("unchecked")
     private List<View> windows() {
         Window window = top().getWindow();
-        List<View> windows = new ArrayList<>();
-        windows.add(window.getDecorView());
+        List<View> windows = new ArrayList<>(Arrays.asList(window.getDecorView()));
         Set<IBinder> tokens = new HashSet<>(Arrays.asList(window.getAttributes().token, window.getDecorView().getWindowToken()));
         for (View root : (List<View>) ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews")) {
             if (root != window.getDecorView() && root.getVisibility() == View.VISIBLE
@@ -407,37 +427,32 @@ public class AppHost {
 
     private String screen() {
         Activity activity = top();
-        String title = String.valueOf(activity.getTitle());
-        if (activity instanceof AppCompatActivity && ((AppCompatActivity) activity).getSupportActionBar() != null) {
-            title = String.valueOf(((AppCompatActivity) activity).getSupportActionBar().getTitle());
-        }
-        StringBuilder s = new StringBuilder("== ").append(activity.getClass().getSimpleName())
-                .append("  title: ").append(title).append('\n');
+        ActionBar bar = activity instanceof AppCompatActivity ? ((AppCompatActivity) activity).getSupportActionBar() : null;
+        StringBuilder s = new StringBuilder("== ").append(activity.getClass().getSimpleName()).append("  title: ")
+                .append(bar != null ? bar.getTitle() : activity.getTitle()).append('\n');
         List<View> windows = windows();
         for (int i = 0; i < windows.size(); i++) {
-            if (i > 0) {
-                ViewGroup.LayoutParams params = windows.get(i).getLayoutParams();
-                s.append("-- window ").append(params instanceof WindowManager.LayoutParams
-                        ? ((WindowManager.LayoutParams) params).getTitle() : "").append('\n');
-            }
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) windows.get(i).getLayoutParams();
+            s.append(i == 0 ? "" : "-- window " + params.getTitle() + "\n");
             dump(windows.get(i), 1, false, s);
         }
         Menu menu = optionsMenu(activity);
-        if (menu != null && menu.size() > 0) {
-            s.append("menu:");
-            for (int i = 0; i < menu.size(); i++) {
-                if (menu.getItem(i).isVisible()) {
-                    s.append(" [").append(menu.getItem(i).getTitle()).append(']');
-                }
-            }
-            s.append('\n');
+        for (int i = 0; menu != null && i < menu.size(); i++) {
+            s.append(i == 0 ? "menu:" : "").append(menu.getItem(i).isVisible() ? " [" + menu.getItem(i).getTitle() + "]" : "")
+                    .append(i == menu.size() - 1 ? "\n" : "");
         }
         return s.toString();
     }
 
     private boolean visible(View view) {
-        return view.getVisibility() == View.VISIBLE
-                && (view.getRootView().getWidth() == 0 || view.getGlobalVisibleRect(rect));
+        if (view.getParent() instanceof DrawerLayout && ((DrawerLayout.LayoutParams) view.getLayoutParams()).gravity == 0) {
+            DrawerLayout drawers = (DrawerLayout) view.getParent(); // an open drawer covers the content
+            if (drawers.isDrawerVisible(GravityCompat.START) || drawers.isDrawerVisible(GravityCompat.END)) {
+                return false;
+            }
+        }
+        return view.getVisibility() == View.VISIBLE // a WebView has no content height here
+                && (view.getRootView().getWidth() == 0 || view.getGlobalVisibleRect(rect) || view instanceof WebView);
     }
 
     /** One line per visible view; plain layout groups without an id only pass their depth on. */
@@ -445,46 +460,30 @@ public class AppHost {
         if (!visible(view)) {
             return;
         }
-        boolean group = view instanceof ViewGroup && !(view instanceof AdapterView);
-        boolean line = !group || row || view.getId() != View.NO_ID || view.isClickable();
+        boolean line = !(view instanceof ViewGroup) || view instanceof AdapterView || row || view.getId() != View.NO_ID
+                || view.isClickable();
         if (line) {
-            char[] indent = new char[depth * 2];
-            Arrays.fill(indent, ' ');
-            s.append(indent);
-            if (row) {
-                s.append("[row ").append(((AdapterView<?>) view.getParent()).getPositionForView(view)).append("] ");
-            }
-            s.append(describe(view)).append('\n');
+            s.append(new String(new char[depth * 2]).replace('\0', ' '))
+                    .append(row ? "[row " + ((AdapterView<?>) view.getParent()).getPositionForView(view) + "] " : "")
+                    .append(describe(view)).append('\n');
         }
-        if (view instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) view;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                dump(g.getChildAt(i), line ? depth + 1 : depth, view instanceof AdapterView, s);
-            }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            dump(((ViewGroup) view).getChildAt(i), line ? depth + 1 : depth, view instanceof AdapterView, s);
         }
     }
 
-    private String describe(View view) {
+    private static String describe(View view) {
         StringBuilder s = new StringBuilder(view.getClass().getSimpleName());
         String id = idName(view);
-        if (id != null) {
-            s.append(" #").append(id);
-        }
-        if (view instanceof CompoundButton) {
-            s.append(((CompoundButton) view).isChecked() ? " [x]" : " [ ]");
-        }
         String text = text(view);
-        if (text != null) {
-            s.append(view instanceof EditText && ((EditText) view).length() == 0 ? " hint=\"" : " \"")
-                    .append(text.replace("\n", "\\n")).append('"');
-        }
-        if (view instanceof TextView && ((TextView) view).getError() != null) {
-            s.append(" error=\"").append(((TextView) view).getError()).append('"');
-        }
-        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
-            s.append(" [image]");
-        }
-        if (view instanceof ProgressBar && !(view instanceof android.widget.AbsSeekBar)) {
+        s.append(id != null ? " #" + id : "")
+                .append(view instanceof CompoundButton ? ((CompoundButton) view).isChecked() ? " [x]" : " [ ]" : "")
+                .append(text == null ? "" : (view instanceof EditText && ((EditText) view).length() == 0 ? " hint=\"" : " \"")
+                        + text.replace("\n", "\\n") + "\"")
+                .append(view instanceof TextView && ((TextView) view).getError() != null
+                        ? " error=\"" + ((TextView) view).getError() + "\"" : "")
+                .append(view instanceof ImageView && ((ImageView) view).getDrawable() != null ? " [image]" : "");
+        if (view instanceof ProgressBar && !(view instanceof AbsSeekBar)) {
             ProgressBar bar = (ProgressBar) view;
             s.append(bar.isIndeterminate() ? " [busy]" : " [" + bar.getProgress() + "/" + bar.getMax() + "]");
         }
@@ -503,25 +502,14 @@ public class AppHost {
 
     /** The text a user reads on the view (for an empty field, its hint; else its description). */
     private static String text(View view) {
-        CharSequence text = null;
-        if (view instanceof TextView) {
-            text = ((TextView) view).getText();
-            if (text.length() == 0 && view instanceof EditText) {
-                text = ((TextView) view).getHint();
-            }
-        }
-        if (text == null || text.length() == 0) {
-            text = view.getContentDescription();
-        }
+        CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
+        text = view instanceof EditText && text.length() == 0 ? ((TextView) view).getHint() : text;
+        text = text == null || text.length() == 0 ? view.getContentDescription() : text;
         return text == null || text.length() == 0 ? null : text.toString();
     }
 
     private static String idName(View view) {
-        int id = view.getId();
-        if (id == View.NO_ID) {
-            return null;
-        }
-        return entryName(view.getResources(), id);
+        return view.getId() == View.NO_ID ? null : entryName(view.getResources(), view.getId());
     }
 
     private static String entryName(Resources resources, int id) {
@@ -535,47 +523,75 @@ public class AppHost {
 
     private Menu optionsMenu(Activity activity) {
         Menu menu = shadowOf(activity).getOptionsMenu();
-        if (menu == null) {
-            List<View> views = new ArrayList<>();
-            collect(activity.getWindow().getDecorView(), views, false);
-            for (View view : views) {
-                if (view instanceof ActionMenuView) {
-                    menu = ((ActionMenuView) view).getMenu();
-                }
-            }
+        for (View view : menu == null ? views(activity.getWindow().getDecorView(), false) : new ArrayList<View>()) {
+            menu = view instanceof ActionMenuView ? ((ActionMenuView) view).getMenu() : menu;
         }
         return menu;
     }
 
-    // ---- user actions
-
-    private void collect(View view, List<View> out, boolean visibleOnly) {
-        if (visibleOnly && !visible(view)) {
-            return;
+    /** Draws the top activity's window and the windows over it. */
+    private Bitmap draw() {
+        List<View> windows = windows();
+        View base = windows.get(0);
+        if (frame == null || frame.getWidth() != base.getWidth() || frame.getHeight() != base.getHeight()) {
+            frame = Bitmap.createBitmap(Math.max(1, base.getWidth()), Math.max(1, base.getHeight()), Bitmap.Config.ARGB_8888);
         }
-        out.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out, visibleOnly);
+        frame.eraseColor(Color.BLACK);
+        Canvas canvas = new Canvas(frame);
+        for (View window : windows) {
+            int[] at = new int[2];
+            window.getLocationOnScreen(at);
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+            if (window != base && (params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb((int) (params.dimAmount * 255), 0, 0, 0));
             }
+            if (window != base && at[0] == 0 && at[1] == 0) {
+                boolean centred = (params.gravity & Gravity.CENTER) == Gravity.CENTER || params.gravity == 0;
+                at[0] = centred ? (base.getWidth() - window.getWidth()) / 2 : params.x;
+                at[1] = centred ? (base.getHeight() - window.getHeight()) / 2 : params.y;
+            }
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            window.draw(canvas);
+            canvas.restore();
         }
+        return frame;
     }
 
-    /** A visible view by id name or text (exact, then case-insensitive part), top window first. */
+    // ---- user actions
+
+    /** The views of a window (or only the visible ones) in the order the screen lists them. */
+    private List<View> views(View root, boolean visibleOnly) {
+        List<View> views = new ArrayList<>();
+        if (!visibleOnly || visible(root)) {
+            views.add(root);
+            for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+                views.addAll(views(((ViewGroup) root).getChildAt(i), visibleOnly));
+            }
+        }
+        return views;
+    }
+
+    /**
+     * A visible view by id name, "row N" or text (exact, then case-insensitive part), top window first;
+     * "row N X" looks for X within that list row.
+     */
     private View find(String x, boolean idOnly) {
         List<View> windows = windows();
+        String[] words = x.split(" ", 3);
+        View row = words.length == 3 && x.matches("row \\d+ .+") ? find("row " + words[1], false) : null;
         for (int w = windows.size() - 1; w >= 0; w--) {
-            List<View> views = new ArrayList<>();
-            collect(windows.get(w), views, true);
+            List<View> views = views(row != null ? row : windows.get(w), true);
+            String wanted = row != null ? words[2] : x;
             for (View view : views) {
-                if (x.equals(idName(view)) || (!idOnly && x.equals(text(view)))) {
+                boolean isRow = view.getParent() instanceof AdapterView
+                        && wanted.equals("row " + ((AdapterView<?>) view.getParent()).getPositionForView(view));
+                if (wanted.equals(idName(view)) || (!idOnly && (isRow || wanted.equals(text(view))))) {
                     return view;
                 }
             }
-            String lower = x.toLowerCase(Locale.ROOT);
             for (View view : idOnly ? new ArrayList<View>() : views) {
-                String text = text(view);
-                if (text != null && text.toLowerCase(Locale.ROOT).contains(lower)) {
+                if (text(view) != null && text(view).toLowerCase(Locale.ROOT).contains(wanted.toLowerCase(Locale.ROOT))) {
                     return view;
                 }
             }
@@ -591,42 +607,42 @@ public class AppHost {
         return view;
     }
 
-    /** Taps or long-presses a view as a finger would: a link in it, itself or a clickable parent, or its list row. */
+    /** Taps or long-presses as a finger would: a link in the view, the view or a clickable parent, or its list row. */
     private void click(View view, String x, boolean longPress) {
-        if (!longPress && view instanceof TextView && ((TextView) view).getText() instanceof Spanned) {
-            Spanned text = (Spanned) ((TextView) view).getText();
+        CharSequence chars = view instanceof TextView ? ((TextView) view).getText() : null;
+        if (!longPress && chars instanceof Spanned) {
+            Spanned text = (Spanned) chars;
+            String lower = x.toLowerCase(Locale.ROOT);
             for (ClickableSpan span : text.getSpans(0, text.length(), ClickableSpan.class)) {
                 String part = text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString().toLowerCase(Locale.ROOT);
-                if (!part.isEmpty() && (part.contains(x.toLowerCase(Locale.ROOT)) || x.toLowerCase(Locale.ROOT).contains(part))) {
+                if (!part.isEmpty() && (part.contains(lower) || lower.contains(part))) {
                     span.onClick(view);
                     return;
                 }
             }
         }
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            ViewParent parent = v.getParent();
             if (longPress ? v.isLongClickable() : v.isClickable()) {
-                if (longPress) {
-                    v.performLongClick();
-                } else {
-                    v.performClick();
-                }
+                press(v, longPress);
                 return;
             }
-            if (parent instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) parent;
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
                 int position = list.getPositionForView(v);
                 if (!longPress) {
                     list.performItemClick(v, position, list.getItemIdAtPosition(position));
                 } else if (list instanceof AbsListView) {
-                    // the list's item long-click listener, else its context menu
-                    list.showContextMenuForChild(v);
+                    list.showContextMenuForChild(v); // the list's item long-click listener, else its context menu
                 } else {
-                    v.performLongClick();
+                    press(v, true);
                 }
                 return;
             }
         }
+        press(view, longPress);
+    }
+
+    private static void press(View view, boolean longPress) {
         if (longPress) {
             view.performLongClick();
         } else {
@@ -648,6 +664,7 @@ public class AppHost {
         root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
     }
 
+    /** Picks an options menu item by title or id name, or the action bar's Up/home. */
     private boolean menu(String x) {
         Activity activity = top();
         Menu menu = optionsMenu(activity);
@@ -656,16 +673,12 @@ public class AppHost {
             for (int i = 0; i < menu.size() && item == null; i++) {
                 MenuItem candidate = menu.getItem(i);
                 String title = String.valueOf(candidate.getTitle());
-                String id = entryName(activity.getResources(), candidate.getItemId());
-                if (candidate.isVisible() && (pass == 0 ? title.equals(x) || x.equals(id)
-                        : title.toLowerCase(Locale.ROOT).contains(x.toLowerCase(Locale.ROOT)))) {
-                    item = candidate;
-                }
+                boolean match = pass == 0 ? title.equals(x) || x.equals(entryName(activity.getResources(), candidate.getItemId()))
+                        : title.toLowerCase(Locale.ROOT).contains(x.toLowerCase(Locale.ROOT));
+                item = candidate.isVisible() && match ? candidate : null;
             }
         }
-        if (item == null && x.equals("home")) {
-            item = new RoboMenuItem(android.R.id.home);
-        }
+        item = item == null && x.equals("home") ? new RoboMenuItem(android.R.id.home) : item;
         if (item == null) {
             System.out.println("no menu item: " + x);
             return false;
@@ -674,45 +687,5 @@ public class AppHost {
             activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
         }
         return true;
-    }
-
-    /** Writes the screen to a PNG. */
-    private void png(File file) throws Exception {
-        Bitmap bitmap = draw();
-        try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("PNG " + file + " " + bitmap.getWidth() + "x" + bitmap.getHeight());
-    }
-
-    /** Draws the top activity's window and the windows over it. */
-    private Bitmap draw() {
-        List<View> windows = windows();
-        View base = windows.get(0);
-        if (frame == null || frame.getWidth() != base.getWidth() || frame.getHeight() != base.getHeight()) {
-            frame = Bitmap.createBitmap(Math.max(1, base.getWidth()), Math.max(1, base.getHeight()), Bitmap.Config.ARGB_8888);
-        }
-        frame.eraseColor(Color.BLACK);
-        Canvas canvas = new Canvas(frame);
-        for (View window : windows) {
-            int[] at = new int[2];
-            window.getLocationOnScreen(at);
-            if (window != base && window.getLayoutParams() instanceof WindowManager.LayoutParams) {
-                WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
-                if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
-                    canvas.drawColor(Color.argb((int) (params.dimAmount * 255), 0, 0, 0));
-                }
-                if (at[0] == 0 && at[1] == 0) {
-                    boolean centred = (params.gravity & Gravity.CENTER) == Gravity.CENTER || params.gravity == 0;
-                    at[0] = centred ? (base.getWidth() - window.getWidth()) / 2 : params.x;
-                    at[1] = centred ? (base.getHeight() - window.getHeight()) / 2 : params.y;
-                }
-            }
-            canvas.save();
-            canvas.translate(at[0], at[1]);
-            window.draw(canvas);
-            canvas.restore();
-        }
-        return frame;
     }
 }

@@ -23,19 +23,19 @@ import java.util.concurrent.TimeUnit;
 /**
  * Shared by the tests: the stand-in server, the launch from the splash, and waiting for replies.
  */
-final class AppTestSupport {
+public final class AppTestSupport {
 
     private AppTestSupport() {
     }
 
     /** Starts the stand-in server once per JVM, on the port of the server_root setting. */
-    static void startServer() {
+    public static void startServer() {
         String root = RuntimeEnvironment.getApplication().getString(R.string.server_root);
         stubserver.StubServer.start(Uri.parse(root).getPort());
     }
 
     /** Lets the main looper run and real time pass for about the given time. */
-    static void settle(long millis) {
+    public static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
@@ -48,7 +48,7 @@ final class AppTestSupport {
      * Draws the view as frames would for about a second, so scroller animations (the drawer's
      * slide) run to their end.
      */
-    static void drawFrames(View root) {
+    public static void drawFrames(View root) {
         Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
         for (int frame = 0; frame < 60; frame++) {
             root.draw(canvas);
@@ -57,7 +57,7 @@ final class AppTestSupport {
     }
 
     /** Runs the main looper until the condition holds; fails the test after ten seconds. */
-    static void waitFor(String what, Callable<Boolean> condition) {
+    public static void waitFor(String what, Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
         try {
             while (!condition.call()) {
@@ -79,7 +79,7 @@ final class AppTestSupport {
      * Starts the app from its launcher with the given extras, waits for the device registration,
      * and opens the main screen the splash hands on to.
      */
-    static ActivityController<MainActivity> launch(Intent launchIntent) {
+    public static ActivityController<MainActivity> launch(Intent launchIntent) {
         startServer();
         final ActivityController<SplashActivity> splash =
                 Robolectric.buildActivity(SplashActivity.class, launchIntent).setup();
@@ -97,12 +97,12 @@ final class AppTestSupport {
         return main;
     }
 
-    static ActivityController<MainActivity> launch() {
+    public static ActivityController<MainActivity> launch() {
         return launch(new Intent());
     }
 
     /** Opens the activity the given one started last, as the system would. */
-    static <T extends Activity> ActivityController<T> openNext(Activity from, Class<T> expected) {
+    public static <T extends Activity> ActivityController<T> openNext(Activity from, Class<T> expected) {
         Intent next = shadowOf(from).getNextStartedActivity();
         if (next == null || !expected.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + next);
@@ -112,12 +112,12 @@ final class AppTestSupport {
         return controller;
     }
 
-    static Fragment content(MainActivity activity) {
+    public static Fragment content(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(IdRes.content_frame);
     }
 
     /** The first visible view under root whose text is the given text, or null. */
-    static View findText(View root, String text) {
+    public static View findText(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {
             return null;
         }

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.location.Location;
@@ -34,7 +35,8 @@ import java.util.List;
 
 /**
  * The state a phone would have, for AppHost: a last known location, a few images in the media
- * store (copied from stubs/host/gallery), and two apps that take a shared text or image.
+ * store (copied from stubs/host/gallery), a signed package, and two apps that take a shared text
+ * or image.
  */
 final class HostPhone {
 
@@ -75,6 +77,9 @@ final class HostPhone {
         }
 
         PackageManager packageManager = app.getPackageManager();
+        // A phone's own package is signed; the Facebook login reads the signatures.
+        shadowOf(packageManager).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[] {new Signature("00")};
         for (String label : new String[] {"Mail", "Messages"}) {
             ComponentName target = new ComponentName("host." + label.toLowerCase(), "host.SendActivity");
             ActivityInfo info = shadowOf(packageManager).addActivityIfNotPresent(target);
@@ -125,7 +130,7 @@ final class HostPhone {
 
         @Override
         public String getType(Uri uri) {
-            return uri.getLastPathSegment().matches("\\d+") && path(uri).endsWith(".png") ? "image/png" : "image/jpeg";
+            return path(uri).endsWith(".png") ? "image/png" : "image/jpeg";
         }
 
         @Override
@@ -133,8 +138,11 @@ final class HostPhone {
             return ParcelFileDescriptor.open(new File(path(uri)), ParcelFileDescriptor.MODE_READ_ONLY);
         }
 
-        private String path(Uri uri) throws IndexOutOfBoundsException {
-            return paths.get(Integer.parseInt(uri.getLastPathSegment()) - 1);
+        /** The file of content://media/external/images/media/ID, or "" for another uri. */
+        private String path(Uri uri) {
+            String id = uri.getLastPathSegment();
+            boolean known = id != null && id.matches("[1-9]\\d{0,8}") && Integer.parseInt(id) <= paths.size();
+            return known ? paths.get(Integer.parseInt(id) - 1) : "";
         }
 
         @Override

@@ -10,13 +10,15 @@ import org.json.JSONObject;
 
 /**
  * Stores the access token of a registration reply such as {"Result":"abc"}. Failures leave the
- * stored token as it is, so a later register call tries again.
+ * stored token as it is, so a later register call tries again. Then tells the waiting listener.
  */
 final class DeviceRegistrationCallback implements ResultListener<String> {
     final Context context;
+    final ResultListener<String> registered;
 
-    DeviceRegistrationCallback(Context context) {
+    DeviceRegistrationCallback(Context context, ResultListener<String> registered) {
         this.context = context;
+        this.registered = registered;
     }
 
     @Override
@@ -27,15 +29,19 @@ final class DeviceRegistrationCallback implements ResultListener<String> {
     public final void onSuccess(Exception e, String response) {
         if (e != null) {
             e.printStackTrace();
-            return;
-        }
-        try {
-            String accessToken = new JSONObject(response).optString("Result");
-            if (!TextUtils.isEmpty(accessToken)) {
-                GcmRegistrar.saveAccessToken(context, accessToken);
+        } else {
+            try {
+                String accessToken = new JSONObject(response).optString("Result");
+                if (!TextUtils.isEmpty(accessToken)) {
+                    GcmRegistrar.saveAccessToken(context, accessToken);
+                }
+            } catch (JSONException jsonException) {
+                jsonException.printStackTrace();
             }
-        } catch (JSONException jsonException) {
-            jsonException.printStackTrace();
+        }
+        // told whatever the outcome, so a waiting request still goes out
+        if (registered != null) {
+            registered.onSuccess(e, response);
         }
     }
 }

@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.norrolor.android.ApiClient;
 import com.norrolor.android.HttpMethod;
+import com.norrolor.android.ResultListener;
 import com.norrolor.personal.api.DeviceApi;
 import com.norrolor.personal.util.UserPrefs;
 
@@ -20,6 +21,14 @@ import java.util.Map;
  */
 public final class GcmRegistrar {
     public static void register(Context context, String senderId) {
+        register(context, senderId, null);
+    }
+
+    /**
+     * As above; the listener, when given, hears through onSuccess once the server has answered,
+     * so a request that needs the registered user name can wait for it.
+     */
+    public static void register(Context context, String senderId, ResultListener<String> registered) {
         Context appContext = context.getApplicationContext();
         String registrationId = GoogleCloudMessaging.getInstance(appContext).register(senderId);
 
@@ -33,7 +42,7 @@ public final class GcmRegistrar {
         }
 
         ApiClient.executeRequest(appContext, DeviceApi.deviceUrl, HttpMethod.POST,
-                urlParams, null, String.class, new DeviceRegistrationCallback(appContext));
+                urlParams, null, String.class, new DeviceRegistrationCallback(appContext, registered));
     }
 
     static void saveAccessToken(Context context, String accessToken) {

@@ -20,7 +20,9 @@ final class GameCompleteListener implements OnGameDoneListener {
 				- fragment.startTime;
 		fragment.totalTime = fragment.accumulatedTime
 				+ fragment.elapsedTime;
-		// Ticking stops before the dialog shows, so totalTime stays fixed.
+		// Ticking stops before the dialog shows, so totalTime stays fixed; with running cleared,
+		// onResume does not start it again.
+		fragment.running = false;
 		fragment.handler.removeCallbacks(fragment.timerTick);
 		fragment.numbergameView.finishGame();
 		fragment.newgameView.setVisibility(0);

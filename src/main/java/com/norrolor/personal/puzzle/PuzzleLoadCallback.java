@@ -3,7 +3,9 @@ package com.norrolor.personal.puzzle;
 import com.norrolor.android.ErrorHandler;
 import com.norrolor.android.ResultListener;
 import com.norrolor.personal.StringIds;
+import com.norrolor.personal.model.AgmoError;
 import com.norrolor.personal.model.Puzzle;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,8 +36,12 @@ final class PuzzleLoadCallback implements ResultListener {
 		if (e != null || puzzleResult == null || puzzleResult.isEmpty()) {
 			if (fragment.progressDialog != null)
 				fragment.progressDialog.dismiss();
-			if (e == null)
-				e = new Exception(fragment.getString(StringIds.no_puzzle));
+			if (e == null) {
+				// ErrorHandler shows only an error body, so the message is written as one.
+				AgmoError error = new AgmoError();
+				error.ErrorMessage = fragment.getString(StringIds.no_puzzle);
+				e = new Exception(new Gson().toJson(error));
+			}
 			e.toString();
 			ErrorHandler.showError(fragment.getActivity(), e);
 		} else {

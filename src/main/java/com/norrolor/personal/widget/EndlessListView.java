@@ -47,7 +47,8 @@ public class EndlessListView extends ListView implements AbsListView.OnScrollLis
 		// only through addFooterView.
 		View layout = inflater.inflate(LayoutRes.load_more_footer, this, false);
 		loadMoreProgress = layout.findViewById(IdRes.load_more_progressBar);
-		addFooterView(layout);
+		// Not selectable: the footer is no row of the adapter, so a tap on it reaches no item listener.
+		addFooterView(layout, null, false);
 		loadMoreEnabled = true;
 		
 		// Enable ListView scroll listener to detect list view end.

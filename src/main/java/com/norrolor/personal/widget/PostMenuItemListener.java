@@ -34,7 +34,8 @@ final class PostMenuItemListener implements android.support.v7.widget.PopupMenu.
                 PostCardView.confirmDeletePost(this.owner, post);
                 break;
         }
-        return false;
+        // Handled: the menu must not go on to start the item's intent, which only carries the post.
+        return true;
     }
 
 }
