@@ -17,10 +17,7 @@ final class AlbumClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The footer row has no album behind it.
-        if(position < this.fragment.adapter.getCount()) {
-            Post post = this.fragment.adapter.getAlbum(position);
-            PhotoAlbumDetailActivity.start(this.fragment.getActivity(), post.PhotoList, post.Title);
-        }
+        Post post = this.fragment.adapter.getAlbum(position);
+        PhotoAlbumDetailActivity.start(this.fragment.getActivity(), post.PhotoList, post.Title);
     }
 }
