@@ -20,7 +20,6 @@ import android.view.Window;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
@@ -118,9 +117,9 @@ public class AboutTest {
         controller.resume();
         AppTestSupport.settle(200);
         assertNull(menu(main).findItem(IdRes.login));
-        selectSection(main, 0);
+        AppTestSupport.openSection(main, 0);
         assertNotNull(menu(main).findItem(IdRes.add_content));
-        selectSection(main, 7);
+        AppTestSupport.openSection(main, 7);
         assertTrue(menu(main).performIdentifierAction(IdRes.logout, 0));
         assertEquals(main.getString(StringIds.logout_success), ShadowToast.getTextOfLatestToast());
         assertFalse(TokenStore.hasAppAccessToken(main));
@@ -132,7 +131,7 @@ public class AboutTest {
         });
         AppTestSupport.settle(200);
         assertNotNull(menu(main).findItem(IdRes.login));
-        selectSection(main, 0);
+        AppTestSupport.openSection(main, 0);
         assertNull(menu(main).findItem(IdRes.add_content));
     }
 
@@ -175,15 +174,9 @@ public class AboutTest {
 
     private static MainActivity openAbout(ActivityController<MainActivity> controller) {
         MainActivity main = controller.get();
-        selectSection(main, 7);
+        AppTestSupport.openSection(main, 7);
         assertTrue(AppTestSupport.content(main) instanceof AboutFragment);
         return main;
-    }
-
-    private static void selectSection(MainActivity main, int position) {
-        ListView drawer = (ListView) main.findViewById(IdRes.left_drawer);
-        drawer.performItemClick(null, position, position);
-        AppTestSupport.settle(300);
     }
 
     /** The action bar's menu as it shows now. */

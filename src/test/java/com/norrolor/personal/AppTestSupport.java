@@ -3,6 +3,7 @@ package com.norrolor.personal;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.graphics.Bitmap;
@@ -11,12 +12,18 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -110,6 +117,40 @@ public final class AppTestSupport {
         ActivityController<T> controller = Robolectric.buildActivity(expected, next).setup();
         settle(300);
         return controller;
+    }
+
+    /** Opens the drawer section at the position, as a tap on its row does; answers its fragment. */
+    public static Fragment openSection(MainActivity main, int position) {
+        ListView drawer = (ListView) main.findViewById(IdRes.left_drawer);
+        drawer.performItemClick(null, position, position);
+        settle(300);
+        return content(main);
+    }
+
+    /**
+     * A request straight to the stand-in server, as another phone or the admin's site would send
+     * it, with the app key added; answers the body.
+     */
+    public static String server(String method, String path, String body) {
+        try {
+            Context app = RuntimeEnvironment.getApplication();
+            startServer();
+            HttpURLConnection connection = (HttpURLConnection) new URL(app.getString(R.string.server_root) + path
+                    + (path.contains("?") ? "&" : "?") + "appKey=" + app.getString(R.string.app_key)).openConnection();
+            connection.setRequestMethod(method);
+            if (body != null) {
+                connection.setDoOutput(true);
+                connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+            }
+            InputStream in = connection.getInputStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            for (int n; (n = in.read()) >= 0; ) {
+                out.write(n);
+            }
+            return out.toString("UTF-8");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static Fragment content(MainActivity activity) {

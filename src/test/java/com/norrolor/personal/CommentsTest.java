@@ -28,11 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.UUID;
@@ -60,7 +55,7 @@ public class CommentsTest {
         nameDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // the comment waits for the answer of the registration that tells the server the name
         Thread.sleep(500);
-        assertFalse(http("GET", "Personal/v1/Post/Comments?postId=20", null).contains("Lovely year"));
+        assertFalse(AppTestSupport.server("GET", "Personal/v1/Post/Comments?postId=20", null).contains("Lovely year"));
         AppTestSupport.settle(1500);
         Comment mine = comments.adapter.getComment(comments.adapter.getCount() - 1);
         assertEquals("Lovely year", mine.Text);
@@ -73,7 +68,7 @@ public class CommentsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestSupport.settle(1500);
         assertFalse(comments.adapter.comments.contains(mine));
-        assertFalse(http("GET", "Personal/v1/Post/Comments?postId=20", null).contains(mine.CommentId));
+        assertFalse(AppTestSupport.server("GET", "Personal/v1/Post/Comments?postId=20", null).contains(mine.CommentId));
     }
 
     @Test
@@ -109,8 +104,8 @@ public class CommentsTest {
 
     @Test
     public void onlyTheAuthorByNameOrTheAdminIsOfferedToRemoveAComment() {
-        String other = result(http("POST", "Core/v1/Device?platform=Android&userName=Bea&deviceToken=" + UUID.randomUUID(), null));
-        String beas = http("POST", "Personal/v1/Post/Comment?postId=19&accessToken=" + other, "{\"Text\":\"Nice run\"}");
+        String other = result(AppTestSupport.server("POST", "Core/v1/Device?platform=Android&userName=Bea&deviceToken=" + UUID.randomUUID(), null));
+        String beas = AppTestSupport.server("POST", "Personal/v1/Post/Comment?postId=19&accessToken=" + other, "{\"Text\":\"Nice run\"}");
         MainActivity main = AppTestSupport.launch().get();
         CommentsFragment comments = open(main, "Morning run");
         int bea = texts(comments).indexOf("Bea: Nice run") + 1;
@@ -126,24 +121,24 @@ public class CommentsTest {
         assertFalse(longPress(comments, bea));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        TokenStore.saveAppAccessToken(main, result(http("POST", "Core/v1/App/Login",
+        TokenStore.saveAppAccessToken(main, result(AppTestSupport.server("POST", "Core/v1/App/Login",
                 "{\"Email\":\"admin@example.com\",\"Password\":\"secret\"}")));
         assertTrue(longPress(comments, bea));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestSupport.settle(1500);
         assertFalse(texts(comments).contains("Bea: Nice run"));
-        assertFalse(http("GET", "Personal/v1/Post/Comments?postId=19", null)
+        assertFalse(AppTestSupport.server("GET", "Personal/v1/Post/Comments?postId=19", null)
                 .contains(JsonParser.parseString(beas).getAsJsonObject().get("CommentId").getAsString()));
     }
 
     @Test
     public void commentsComeFiftyAPageOldestFirst() {
-        String admin = result(http("POST", "Core/v1/App/Login", "{\"Email\":\"admin@example.com\",\"Password\":\"secret\"}"));
-        String post = http("POST", "Personal/v1/Post?appAccessToken=" + admin, "{\"Type\":0,\"Title\":\"Many comments\"}");
+        String admin = result(AppTestSupport.server("POST", "Core/v1/App/Login", "{\"Email\":\"admin@example.com\",\"Password\":\"secret\"}"));
+        String post = AppTestSupport.server("POST", "Personal/v1/Post?appAccessToken=" + admin, "{\"Type\":0,\"Title\":\"Many comments\"}");
         String postId = JsonParser.parseString(post).getAsJsonObject().get("PostId").getAsString();
         MainActivity main = AppTestSupport.launch().get();
         for (int i = 0; i < 55; i++) {
-            http("POST", "Personal/v1/Post/Comment?postId=" + postId + "&accessToken=" + TokenStore.getAccessToken(main),
+            AppTestSupport.server("POST", "Personal/v1/Post/Comment?postId=" + postId + "&accessToken=" + TokenStore.getAccessToken(main),
                     "{\"Text\":\"#" + i + "\"}");
         }
         try {
@@ -161,7 +156,7 @@ public class CommentsTest {
                 assertEquals("#" + i, comments.adapter.getComment(i).Text); // oldest first
             }
         } finally {
-            http("DELETE", "Personal/v1/Post?postId=" + postId + "&appAccessToken=" + admin, null);
+            AppTestSupport.server("DELETE", "Personal/v1/Post?postId=" + postId + "&appAccessToken=" + admin, null);
         }
 
         // by the instant, not the text: 14:00Z is later than 21:30+08:00
@@ -219,28 +214,5 @@ public class CommentsTest {
 
     private static String result(String json) {
         return JsonParser.parseString(json).getAsJsonObject().get("Result").getAsString();
-    }
-
-    /** A request to the stand-in server, as another phone or the admin's site would send it. */
-    private static String http(String method, String path, String body) {
-        try {
-            String root = RuntimeEnvironment.getApplication().getString(R.string.server_root);
-            AppTestSupport.startServer();
-            HttpURLConnection connection = (HttpURLConnection) new URL(root + path
-                    + (path.contains("?") ? "&" : "?") + "appKey=personal-demo").openConnection();
-            connection.setRequestMethod(method);
-            if (body != null) {
-                connection.setDoOutput(true);
-                connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-            }
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            for (int n; (n = in.read()) >= 0; ) {
-                out.write(n);
-            }
-            return out.toString("UTF-8");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -13,7 +13,6 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norrolor.android.ErrorHandler;
@@ -44,7 +43,7 @@ public class SectionsTest {
     @Test
     public void videoGalleryShowsNewestFirstAndATapOpensTheVideo() {
         MainActivity main = AppTestSupport.launch().get();
-        VideoGalleryFragment gallery = (VideoGalleryFragment) open(main, 2);
+        VideoGalleryFragment gallery = (VideoGalleryFragment) AppTestSupport.openSection(main, 2);
         AppTestSupport.waitFor("the videos", () -> gallery.adapter.getCount() >= 3 && gallery.listView.getChildCount() > 0);
         assertEquals("Editing walkthrough", ((Video) gallery.adapter.getItem(0)).Title);
         gallery.listView.getChildAt(0).findViewById(IdRes.extra_content).performClick();
@@ -54,7 +53,7 @@ public class SectionsTest {
     @Test
     public void newsListsTheAlbumsAndATapOpensTheAlbum() {
         MainActivity main = AppTestSupport.launch().get();
-        NewsFragment news = (NewsFragment) open(main, 1);
+        NewsFragment news = (NewsFragment) AppTestSupport.openSection(main, 1);
         AppTestSupport.waitFor("the albums", () -> news.adapter.getCount() >= 4);
         int run = news.adapter.albums.indexOf(album("19"));
         news.listView.performItemClick(null, run, run);
@@ -71,7 +70,7 @@ public class SectionsTest {
         for (int position = 1; position <= 2; position++) {
             try {
                 AppConfig2.setAppName("no-such-app");
-                Fragment section = open(main, position);
+                Fragment section = AppTestSupport.openSection(main, position);
                 waitForDialog("Invalid app key");
                 EndlessListView list = position == 1 ? ((NewsFragment) section).listView : ((VideoGalleryFragment) section).listView;
                 View progress = list.findViewById(IdRes.load_more_progressBar);
@@ -102,7 +101,7 @@ public class SectionsTest {
         MainActivity main = AppTestSupport.launch().get();
         PreferenceManager.getDefaultSharedPreferences(main).edit().putString("defaultName", "Ann")
                 .putString("defaultEmail", "ann@example.com").commit();
-        MailingListFragment form = (MailingListFragment) open(main, 4);
+        MailingListFragment form = (MailingListFragment) AppTestSupport.openSection(main, 4);
         assertEquals(new SimpleDateFormat("EEE, MMM dd, yyyy", Locale.getDefault()).format(new Date()),
                 ((TextView) main.findViewById(IdRes.date)).getText().toString());
         assertEquals("Ann", form.nameField.getText().toString());
@@ -115,8 +114,8 @@ public class SectionsTest {
         AppTestSupport.waitFor("the thanks", () -> main.getString(StringIds.submit_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", form.commentField.getText().toString());
 
-        open(main, 5);
-        form = (MailingListFragment) open(main, 4);
+        AppTestSupport.openSection(main, 5);
+        form = (MailingListFragment) AppTestSupport.openSection(main, 4);
         assertEquals("Ann Lee", form.nameField.getText().toString());
         assertEquals("ann.lee@example.com", form.emailField.getText().toString());
     }
@@ -124,7 +123,7 @@ public class SectionsTest {
     @Test
     public void mailingListChecksEachFieldSendsNothingUntilValidAndShowsRefusalsAndServerErrors() {
         MainActivity main = AppTestSupport.launch().get();
-        MailingListFragment form = (MailingListFragment) open(main, 4);
+        MailingListFragment form = (MailingListFragment) AppTestSupport.openSection(main, 4);
         main.findViewById(IdRes.submit).performClick();
         assertEquals(main.getString(StringIds.name_empty), form.nameField.getError());
         assertEquals(main.getString(StringIds.email_empty), form.emailField.getError());
@@ -163,7 +162,7 @@ public class SectionsTest {
     @Test
     public void linksShowNameFaviconAndAddressAndATapOpensIt() {
         MainActivity main = AppTestSupport.launch().get();
-        LinksFragment links = (LinksFragment) open(main, 5);
+        LinksFragment links = (LinksFragment) AppTestSupport.openSection(main, 5);
         AppTestSupport.waitFor("the favicon", () -> links.listView.getChildCount() > 0
                 && ((ImageView) links.listView.getChildAt(0).findViewById(IdRes.album_cover)).getDrawable() != null);
         Link first = links.linkAdapter.getLink(0);
@@ -176,7 +175,7 @@ public class SectionsTest {
     @Test
     public void historyListsNewestFirstAndATapOpensOnlyUrlAndHtmlEntries() {
         MainActivity main = AppTestSupport.launch().get();
-        HistoryListFragment history = (HistoryListFragment) open(main, 6);
+        HistoryListFragment history = (HistoryListFragment) AppTestSupport.openSection(main, 6);
         AppTestSupport.waitFor("the histories", () -> history.adapter.getCount() >= 4);
         history.adapter.addHistories(new ArrayList<>(Arrays.asList(entry(2), entry(0))));
 
@@ -195,7 +194,7 @@ public class SectionsTest {
     @Test
     public void appInfoShowsPoweredByAndVersionAndItsButtonsOpenMailAndWebsite() {
         MainActivity main = AppTestSupport.launch().get();
-        open(main, 8);
+        AppTestSupport.openSection(main, 8);
         assertEquals(AppConfig.getInstance().poweredByRes,
                 shadowOf(((ImageView) main.findViewById(IdRes.image)).getDrawable()).getCreatedFromResId());
         assertEquals("Powered by Lumora", ((TextView) main.findViewById(IdRes.brandname)).getText().toString());
@@ -207,16 +206,9 @@ public class SectionsTest {
         main.findViewById(IdRes.website).performClick();
         assertEquals(AppConfig.getInstance().websiteUrl, shadowOf(main).getNextStartedActivity().getDataString());
 
-        open(main, 9);
+        AppTestSupport.openSection(main, 9);
         assertNotNull(AppTestSupport.findText(main.getWindow().getDecorView(), "9 page"));
         assertEquals("9", main.getSupportActionBar().getTitle().toString());
-    }
-
-    private static Fragment open(MainActivity main, int position) {
-        ListView drawer = (ListView) main.findViewById(IdRes.left_drawer);
-        drawer.performItemClick(null, position, position);
-        AppTestSupport.settle(300);
-        return AppTestSupport.content(main);
     }
 
     private static void waitForDialog(final String message) {

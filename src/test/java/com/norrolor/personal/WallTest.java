@@ -29,9 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -189,16 +186,8 @@ public class WallTest {
                 + TokenStore.getAccessToken(RuntimeEnvironment.getApplication()), null).getAsJsonArray();
     }
 
-    private static JsonElement server(String method, String path, String body) throws Exception {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        HttpURLConnection connection = (HttpURLConnection) new URL(app.getString(R.string.server_root) + path
-                + "&appKey=" + app.getString(R.string.app_key)).openConnection();
-        connection.setRequestMethod(method);
-        if (body != null) {
-            connection.setDoOutput(true);
-            connection.getOutputStream().write(body.getBytes("UTF-8"));
-        }
-        return JsonParser.parseReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
+    private static JsonElement server(String method, String path, String body) {
+        return JsonParser.parseString(AppTestSupport.server(method, path, body));
     }
 
     /** Posts at the server, then lets the app's three-second cache of the first page run out. */

@@ -12,10 +12,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
 
 import com.norrolor.personal.AppTestSupport;
-import com.norrolor.personal.IdRes;
 import com.norrolor.personal.MainActivity;
 import com.norrolor.personal.model.Puzzle;
 
@@ -140,10 +138,7 @@ public class PuzzleTest {
     private static ActivityController<MainActivity> openPuzzle() throws Exception {
         @SuppressWarnings("unchecked")
         ActivityController<MainActivity> main = AppTestSupport.launch();
-        ListView drawer = (ListView) main.get().findViewById(IdRes.left_drawer);
-        drawer.performItemClick(null, 3, 3);
-        AppTestSupport.settle(300L);
-        final PuzzleFragment fragment = fragment(main);
+        final PuzzleFragment fragment = (PuzzleFragment) AppTestSupport.openSection(main.get(), 3);
         AppTestSupport.waitFor("the puzzle image", new Callable<Boolean>() {
             @Override
             public Boolean call() {
