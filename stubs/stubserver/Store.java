@@ -271,10 +271,10 @@ final class Store {
                 : name.matches("\\w[\\w.-]*") && f.isFile() ? Files.readAllBytes(f.toPath()) : null;
     }
 
-    /** Oldest first, as a conversation reads. */
+    /** Newest first: the app pages back from the newest with "Load earlier comments". */
     synchronized JsonElement listComments(Map<String, String> q) {
         List<Comment> list = new ArrayList<>(post(q.get("postId")).Comments);
-        list.sort(Comparator.comparing((Comment c) -> parseDate(c.CreateDate), Comparator.nullsLast(Comparator.naturalOrder())));
+        list.sort(newestFirst(c -> c.CreateDate));
         JsonArray a = new JsonArray();
         page(list, q).forEach(c -> a.add(commentJson(c)));
         return a;

@@ -165,6 +165,13 @@ public final class ApiClient {
      * contain it.
      */
     public static <T> void getWithTypeToken(Context context, String url, Map<String, Object> params, final TypeToken<T> typeToken, final ResultListener<T> resultListener) {
+        getWithTypeToken(context, url, params, typeToken, resultListener, false);
+    }
+
+    /**
+     * fresh: fetch even within three seconds of the last fetch.
+     */
+    public static <T> void getWithTypeToken(Context context, String url, Map<String, Object> params, final TypeToken<T> typeToken, final ResultListener<T> resultListener, boolean fresh) {
         if (params != null) {
             for (String key : params.keySet()) {
                 if (url.endsWith("?")) {
@@ -183,7 +190,7 @@ public final class ApiClient {
         String cachedResponse = FileCache.readFile(context, url);
 
         // A cached copy is delivered through onError before any fetch. Within three seconds of the
-        // last write no fetch follows.
+        // last write no fetch follows, unless fresh.
         if (cachedResponse != null) {
             parseAndDeliverTyped(cachedResponse, typeToken, resultListener, true);
         }
@@ -192,7 +199,7 @@ public final class ApiClient {
         boolean isFetch = FileCache.getLastModified(context, url) == null ||
                 (FileCache.getLastModified(context, url) + 3 * 1000 <= System.currentTimeMillis());
 
-        if (isFetch) {
+        if (isFetch || fresh) {
             Ion
                     .with(context, url)
                     .setLogging("AgmoLog", Log.DEBUG)

@@ -5,7 +5,7 @@ import com.norrolor.personal.model.GooglePlace;
 import java.util.List;
 
 /**
- * Its c field supplies the List<GooglePlace> target type used by NearbyPlacesAdapterCallback.
+ * Its getType() supplies the List<GooglePlace> target type used by NearbyPlacesAdapterCallback.
  */
 final class NearbyAdapterTypeToken extends com.google.gson.reflect.TypeToken<List<GooglePlace>> {
     NearbyAdapterTypeToken(NearbyPlacesAdapterCallback nearbyPlacesAdapterCallback) {

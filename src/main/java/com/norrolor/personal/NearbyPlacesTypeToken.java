@@ -5,7 +5,7 @@ import com.norrolor.personal.model.GooglePlace;
 import java.util.List;
 
 /**
- * Its c field supplies the List<GooglePlace> target type used by NearbyPlacesCallback.
+ * Its getType() supplies the List<GooglePlace> target type used by NearbyPlacesCallback.
  */
 final class NearbyPlacesTypeToken extends com.google.gson.reflect.TypeToken<List<GooglePlace>> {
     NearbyPlacesTypeToken(NearbyPlacesCallback placesCallback) {

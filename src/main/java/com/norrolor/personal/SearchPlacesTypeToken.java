@@ -5,7 +5,7 @@ import com.norrolor.personal.model.GooglePlace;
 import java.util.List;
 
 /**
- * Its c field supplies the List<GooglePlace> target type used by SearchPlacesCallback.
+ * Its getType() supplies the List<GooglePlace> target type used by SearchPlacesCallback.
  */
 final class SearchPlacesTypeToken extends com.google.gson.reflect.TypeToken<List<GooglePlace>> {
     SearchPlacesTypeToken(SearchPlacesCallback searchPlacesCallback) {

@@ -46,6 +46,11 @@ public final class WallFragment extends Fragment {
      * shown.
      */
     private boolean reloadFromStart = false;
+    /**
+     * Set by the wallrefresh broadcast so that the next load fetches the page from the server even
+     * within three seconds of the last fetch.
+     */
+    boolean fetchFresh = false;
     final LoadMoreListener loadMoreListener = new WallLoadMoreListener(this);
     private BroadcastReceiver refreshReceiver = new WallRefreshReceiver(this);
 
@@ -184,9 +189,10 @@ public final class WallFragment extends Fragment {
         this.showRefreshProgress(true);
         // The offset is 0 on reload, otherwise the current post count, e.g. 15 loaded fetches from
         // 15.
-        PostApi.listPosts(this.getActivity(), new PostsLoadCallback(this), this.reloadFromStart?0:this.adapter.getCount());
+        PostApi.listPosts(this.getActivity(), new PostsLoadCallback(this), this.reloadFromStart?0:this.adapter.getCount(), this.fetchFresh);
         // Cleared right away so later scroll loads append again.
         this.reloadFromStart = false;
+        this.fetchFresh = false;
     }
 
     @Override

@@ -13,7 +13,8 @@ final class WallRefreshReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        // Intent contents are ignored. Every broadcast reloads from the first post.
+        // Intent contents are ignored. Every broadcast reloads from the first post, fetched anew.
+        this.wall.fetchFresh = true;
         this.wall.reload();
     }
 }

@@ -132,7 +132,7 @@ public class CommentsTest {
     }
 
     @Test
-    public void commentsComeFiftyAPageOldestFirst() {
+    public void commentsComeFiftyAPageFromTheNewestAndShowOldestFirst() {
         String admin = result(AppTestSupport.server("POST", "Core/v1/App/Login", "{\"Email\":\"admin@example.com\",\"Password\":\"secret\"}"));
         String post = AppTestSupport.server("POST", "Personal/v1/Post?appAccessToken=" + admin, "{\"Type\":0,\"Title\":\"Many comments\"}");
         String postId = JsonParser.parseString(post).getAsJsonObject().get("PostId").getAsString();
@@ -146,6 +146,7 @@ public class CommentsTest {
             CommentActivity activity = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
             CommentsFragment comments = (CommentsFragment) activity.getSupportFragmentManager().findFragmentById(IdRes.frameLayout);
             AppTestSupport.waitFor("the first page", () -> comments.adapter.getCount() == 50);
+            assertEquals("#5", comments.adapter.getComment(0).Text); // the fifty newest
             View loadMore = comments.postHeader.findViewById(IdRes.loadmore);
             assertEquals(View.VISIBLE, loadMore.getVisibility());
             loadMore.performClick();

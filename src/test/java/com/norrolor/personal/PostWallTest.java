@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -93,7 +95,6 @@ public class PostWallTest {
         Intent upload = shadowOf(post).getNextStartedService();
         String postId = upload.getStringExtra("postId");
         waitFor("the wall to show the post", () -> postId.equals(wall.adapter.getPost(0).PostId));
-        AppTestSupport.settle(3000);
         Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
         waitFor("the upload to end", () -> notificationSays(StringIds.upload_complete));
         waitFor("the refreshed wall", () -> wall.adapter.getPost(0).PhotoList.size() == 2
@@ -179,10 +180,14 @@ public class PostWallTest {
         assertEquals(post.getString(StringIds.post_empty), message.getError().toString());
 
         message.setText("Without a token");
+        String before = WallTest.serverPosts().toString();
         post.findViewById(IdRes.submit).performClick();
         AppTestSupport.settle(300);
         assertFalse(post.isFinishing() || post.progressDialog.isShowing());
         assertNull(shadowOf(post).getNextStartedService());
+        // A request sent and refused would show the server's error dialog after the progress one.
+        assertSame(post.progressDialog, ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(before, WallTest.serverPosts().toString());
     }
 
     // ---- helpers

@@ -188,7 +188,7 @@ public class SectionsTest {
         }
         assertEquals(Arrays.asList("x2", "x0", "h4", "h3", "h2", "h1"), shown);
         assertEquals(Arrays.asList("https://www.example.com/2", null, "https://www.example.com/videos/editing-walkthrough",
-                null, "https://shop.example.com/new", null), opened);
+                "https://www.example.com/workshop", "https://shop.example.com/new", null), opened);
     }
 
     @Test

@@ -181,7 +181,7 @@ public class WallTest {
         return null;
     }
 
-    private static JsonArray serverPosts() throws Exception {
+    static JsonArray serverPosts() throws Exception {
         return server("GET", "Personal/v1/Post/List?take=1000&accessToken="
                 + TokenStore.getAccessToken(RuntimeEnvironment.getApplication()), null).getAsJsonArray();
     }

@@ -30,9 +30,12 @@ public final class PostApi {
     private static final String postBaseUrl = AppConfig2.getBackgroundColor() + AppConfig2.getAccentColor() + "/"
             + AppConfig2.getTitleColor() + "/";
 
+    /**
+     * fresh: fetch from the server even within three seconds of the last fetch of the page.
+     */
     public static void listPosts(Context context,
                                  ResultListener<List<Post>> resultListener,
-                                 int skip) {
+                                 int skip, boolean fresh) {
         // create api request url
         String urlString = postBaseUrl + "Post/List?";
 
@@ -43,7 +46,7 @@ public final class PostApi {
         urlParams.put("skip", skip);
         urlParams.put("accessToken", TokenStore.getAccessToken(context));
 
-        ApiClient.getWithTypeToken(context, urlString, urlParams, new PostListType(), resultListener);
+        ApiClient.getWithTypeToken(context, urlString, urlParams, new PostListType(), resultListener, fresh);
     }
 
     /**
