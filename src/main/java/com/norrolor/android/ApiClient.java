@@ -13,6 +13,8 @@ import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.ProgressCallback;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -146,18 +148,27 @@ public final class ApiClient {
     /**
      * Pairs are added in map iteration order. No "&" follows a trailing "?": "a?" with x=1, y=2
      * gives "a?x=1&y=2", but "a" gives "a&x=1&y=2". A null value is written as "null".
+     * Values are URL-encoded as UTF-8, so "a b&c" arrives as one value.
      */
     private static String appendParams(String url, Map<String, Object> params) {
         if (params != null) {
             for (String key : params.keySet()) {
                 if (url.endsWith("?")) {
-                    url += key + "=" + params.get(key);
+                    url += key + "=" + encode(params.get(key));
                 } else {
-                    url += "&" + key + "=" + params.get(key);
+                    url += "&" + key + "=" + encode(params.get(key));
                 }
             }
         }
         return url;
+    }
+
+    private static String encode(Object value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
@@ -175,9 +186,9 @@ public final class ApiClient {
         if (params != null) {
             for (String key : params.keySet()) {
                 if (url.endsWith("?")) {
-                    url += key + "=" + params.get(key);
+                    url += key + "=" + encode(params.get(key));
                 } else {
-                    url += "&" + key + "=" + params.get(key);
+                    url += "&" + key + "=" + encode(params.get(key));
                 }
             }
         }
@@ -217,9 +228,9 @@ public final class ApiClient {
         if (params != null) {
             for (String key : params.keySet()) {
                 if (url.endsWith("?")) {
-                    url += key + "=" + params.get(key);
+                    url += key + "=" + encode(params.get(key));
                 } else {
-                    url += "&" + key + "=" + params.get(key);
+                    url += "&" + key + "=" + encode(params.get(key));
                 }
             }
         }

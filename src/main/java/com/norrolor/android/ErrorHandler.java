@@ -22,14 +22,18 @@ public final class ErrorHandler {
             Toast.makeText(context, context.getString(StringIds.server_timeout), Toast.LENGTH_SHORT).show();
         } else {
             try {
-                // If the message is not AgmoError JSON, or is null, the catch below drops the
-                // error and no dialog is shown.
+                // If the message is not AgmoError JSON, or is null, the catch below shows the
+                // message as it is.
                 AgmoError error = gson.fromJson(exception.getMessage(), AgmoError.class);
                 new AlertDialog.Builder(context)
                         .setTitle(context.getString(StringIds.error))
                         .setMessage(error.ErrorMessage)
                         .setNeutralButton(android.R.string.ok, null).show();
             } catch (Exception e) {
+                new AlertDialog.Builder(context)
+                        .setTitle(context.getString(StringIds.error))
+                        .setMessage(exception.getMessage())
+                        .setNeutralButton(android.R.string.ok, null).show();
             }
         }
     }

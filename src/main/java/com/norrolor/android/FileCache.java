@@ -65,7 +65,14 @@ public final class FileCache {
             }
             FileOutputStream outputStream;
             outputStream = new FileOutputStream(file);
-            outputStream.write(json.getBytes());
+            try {
+                outputStream.write(json.getBytes());
+            } catch (IOException e) {
+                // A cut-short entry is removed, so no part of a body is read back as cached.
+                outputStream.close();
+                file.delete();
+                throw e;
+            }
             outputStream.close();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

@@ -54,8 +54,19 @@ final class ShareTargetClickListener implements DialogInterface.OnClickListener 
                     if (!file.exists()) {
                         // Retrieve a stream to the image content and store it in the cache file
                         InputStream is = new BaseImageDownloader(context).getStream(content.picture, null);
-                        OutputStream os = new FileOutputStream(file);
-                        StreamUtils.copyStream(is, os);
+                        OutputStream os;
+                        try {
+                            os = new FileOutputStream(file);
+                        } catch (IOException e) {
+                            is.close();
+                            throw e;
+                        }
+                        // copyStream closes both streams; a copy cut short is not kept as the
+                        // cached picture.
+                        if (!StreamUtils.copyStream(is, os)) {
+                            file.delete();
+                            throw new IOException("Download cut short: " + content.picture);
+                        }
                         os.close();
                         is.close();
                     }

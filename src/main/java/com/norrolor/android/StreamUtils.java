@@ -1,5 +1,6 @@
 package com.norrolor.android;
 
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -12,8 +13,7 @@ public class StreamUtils {
      * @return true: 拷貝成功
      */
     public static boolean copyStream(InputStream input, OutputStream output) {
-        // Both streams are closed only on success. On IOException they stay open and false is
-        // returned.
+        // Both streams are closed, on IOException too, where false is returned.
         try {
             byte[] buffer = new byte[1024];
             int len;
@@ -25,7 +25,17 @@ public class StreamUtils {
             return true;
         } catch (IOException e) {
             e.printStackTrace();
+            close(input);
+            close(output);
             return false;
+        }
+    }
+
+    private static void close(Closeable stream) {
+        try {
+            stream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 }

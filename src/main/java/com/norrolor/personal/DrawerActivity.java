@@ -92,14 +92,19 @@ public abstract class DrawerActivity extends BaseActivity {
         drawerLayout.setDrawerListener(drawerToggle);
 
         // Only on first creation. After recreation the fragment manager restores the shown
-        // fragment itself.
+        // fragment itself, and the saved state its position and title.
         if (savedInstanceState == null) {
 			selectItem(0);
-		}
+		} else {
+            currentPosition = savedInstanceState.getInt("currentPosition");
+            setTitle(drawerAdapter.getItem(currentPosition));
+        }
 
         // Extras are handled after the drawer and content exist, so any dialog opens over the main
-        // content.
-        handleExtras(getIntent().getExtras());
+        // content; a recreation has shown it already.
+        if (savedInstanceState == null) {
+            handleExtras(getIntent().getExtras());
+        }
 	}
 
     @Override
@@ -110,6 +115,12 @@ public abstract class DrawerActivity extends BaseActivity {
             GcmRegistrar.register(this, "YOUR_GCM_SENDER_ID");
         }
         super.onResumeFragments();
+    }
+
+    @Override
+    protected void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("currentPosition", currentPosition);
     }
 
     @Override

@@ -52,8 +52,9 @@ final class LoginResultCallback implements ResultListener {
                     }
 
                 } catch (JSONException e1) {
-                    // Unparseable JSON is only printed, and the user sees no message.
+                    // Unparseable JSON is printed, and the user sees the failure toast.
                     e1.printStackTrace();
+                    Toast.makeText(listener.fragment.getActivity(), listener.fragment.getString(R.string.login_failed), Toast.LENGTH_SHORT).show();
                 }
             }
 

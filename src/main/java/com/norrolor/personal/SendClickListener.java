@@ -69,7 +69,7 @@ final class SendClickListener implements
 						fragment.getActivity());
 				usernameInput.setHint(StringIds.username);
 				usernameInput
-						.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+						.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
 				usernameInput.setSingleLine(true);
 				usernameInput
 						.setLayoutParams(new ViewGroup.LayoutParams(

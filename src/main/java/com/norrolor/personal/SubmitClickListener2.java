@@ -61,8 +61,8 @@ final class SubmitClickListener2 implements View.OnClickListener {
 
             String email = "";
             if (!TextUtils.isEmpty(fragment.emailField.getText().toString().trim())) {
-                // Trimmed, then lowercased with the device locale, before it is sent and saved.
-                email = (fragment.emailField.getText().toString()).trim().toLowerCase(Locale.getDefault());
+                // Trimmed, then lowercased whatever the device locale, before it is sent and saved.
+                email = (fragment.emailField.getText().toString()).trim().toLowerCase(Locale.ROOT);
             }
 
             String message = "";

@@ -11,12 +11,19 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.norrolor.android.ApiClient;
+import com.norrolor.android.HttpMethod;
+import com.norrolor.android.ResultListener;
 import com.norrolor.android.TokenStore;
+import com.norrolor.personal.api.DeviceApi;
 import com.norrolor.personal.model.Comment;
 import com.norrolor.personal.util.UserPrefs;
 import com.norrolor.personal.widget.PostCardView;
@@ -30,6 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +93,7 @@ public class CommentsTest {
         comments.messageInput.setText("The bridge");
         send.performClick();
         EditText name = (EditText) ((LinearLayout) shadowOf(nameDialog()).getView()).getChildAt(1);
+        assertEquals(InputType.TYPE_CLASS_TEXT, name.getInputType() & InputType.TYPE_MASK_CLASS);
         name.setText("  ");
         nameDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestSupport.settle(300);
@@ -165,6 +175,38 @@ public class CommentsTest {
         adapter.addComments(new ArrayList<>(Arrays.asList(comment("later", "2026-12-14T14:00:00.000Z"),
                 comment("earlier", "2026-12-14T21:30:00.000+08:00"))));
         assertEquals("earlier", adapter.getComment(0).CommentId);
+        // a date in neither ISO form sorts first and shows no time
+        adapter = new CommentAdapter(main, new ArrayList<Comment>());
+        adapter.addComments(new ArrayList<>(Arrays.asList(comment("undated", "14 Dec 2026"), comment("dated", "2026-12-14T14:00:00.000Z"))));
+        View row = adapter.getView(0, null, null);
+        assertEquals("undated", adapter.getComment(0).CommentId);
+        assertEquals("", ((TextView) row.findViewById(IdRes.time)).getText().toString());
+    }
+
+    @Test
+    public void aNameWithSpacesAndAnAmpersandReachesTheServerWhole() {
+        AppTestSupport.startServer();
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("platform", "Android");
+        params.put("deviceToken", UUID.randomUUID().toString());
+        params.put("userName", "Bea & Co");
+        final String[] answer = new String[1];
+        ApiClient.executeRequest(RuntimeEnvironment.getApplication(), DeviceApi.deviceUrl, HttpMethod.POST, params, null,
+                String.class, new ResultListener<String>() {
+                    @Override
+                    public void onError(Exception e, String result) {
+                    }
+
+                    @Override
+                    public void onSuccess(Exception e, String result) {
+                        answer[0] = result;
+                    }
+                });
+        AppTestSupport.waitFor("the registration", () -> answer[0] != null);
+        String query = "Personal/v1/Post/Comment?postId=19&accessToken=" + result(answer[0]);
+        JsonObject comment = JsonParser.parseString(AppTestSupport.server("POST", query, "{\"Text\":\"Hi\"}")).getAsJsonObject();
+        AppTestSupport.server("DELETE", query + "&commentId=" + comment.get("CommentId").getAsString(), null);
+        assertEquals("Bea & Co", comment.get("UserName").getAsString());
     }
 
     private static CommentsFragment open(MainActivity main, String title) {

@@ -4,17 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.norrolor.personal.widget.ScaleImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoTest {
@@ -53,6 +60,19 @@ public class PhotoTest {
         tap(photo);
         assertTrue(pager.getSupportActionBar().isShowing());
         assertEquals(View.VISIBLE, caption.getVisibility());
+    }
+
+    @Test
+    public void aPhotoSizedByHeightMeasuresInAnyLayout() {
+        Context context = RuntimeEnvironment.getApplication();
+        ScaleImageView photo = new ScaleImageView(context);
+        photo.setImageBitmap(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888));
+        LinearLayout row = new LinearLayout(context);
+        row.addView(photo);
+        new FrameLayout(context).addView(row);
+        photo.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.AT_MOST));
+        assertEquals(800, photo.getMeasuredWidth());
     }
 
     private static void tap(View view) {

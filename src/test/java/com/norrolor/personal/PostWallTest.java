@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -185,8 +184,9 @@ public class PostWallTest {
         AppTestSupport.settle(300);
         assertFalse(post.isFinishing() || post.progressDialog.isShowing());
         assertNull(shadowOf(post).getNextStartedService());
-        // A request sent and refused would show the server's error dialog after the progress one.
-        assertSame(post.progressDialog, ShadowAlertDialog.getLatestAlertDialog());
+        // The app's own refusal is shown; a request sent and refused would show the server's.
+        assertEquals("Require user login to perform this action",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(before, WallTest.serverPosts().toString());
     }
 

@@ -108,16 +108,22 @@ public class SectionsTest {
         assertEquals("ann@example.com", form.emailField.getText().toString());
 
         form.nameField.setText("Ann Lee");
-        form.emailField.setText(" Ann.Lee@Example.COM ");
+        form.emailField.setText(" Ann.Lee@MAIL.Example.COM ");
         form.commentField.setText("Count me in");
-        main.findViewById(IdRes.submit).performClick();
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            main.findViewById(IdRes.submit).performClick();
+        } finally {
+            Locale.setDefault(locale);
+        }
         AppTestSupport.waitFor("the thanks", () -> main.getString(StringIds.submit_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", form.commentField.getText().toString());
 
         AppTestSupport.openSection(main, 5);
         form = (MailingListFragment) AppTestSupport.openSection(main, 4);
         assertEquals("Ann Lee", form.nameField.getText().toString());
-        assertEquals("ann.lee@example.com", form.emailField.getText().toString());
+        assertEquals("ann.lee@mail.example.com", form.emailField.getText().toString());
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.norrolor.android.CurrentUser;
 import com.norrolor.android.TokenStore;
 
 import org.junit.Test;
@@ -101,16 +102,32 @@ public class WallTest {
     @Test
     public void locationPostShowsTheMapAndThePlaceAndEitherOpensTheMap() {
         MainActivity main = AppTestSupport.launch().get();
-        View card = card(wall(main), "Shopping for crafts");
+        WallFragment wall = wall(main);
+        View card = card(wall, "Shopping for crafts");
         waitForImage(card, R.string.maps_host, "maps/api/staticmap?markers=3.1456,101.6953&size=660x372&sensor=false");
         TextView status = (TextView) card.findViewById(IdRes.status);
         assertEquals("Shopping for crafts at Central Market", status.getText().toString());
 
         card.findViewById(IdRes.extra_content).performClick();
-        assertEquals("geo:3.1456,101.6953?q=Central Market", shadowOf(main).getNextStartedActivity().getDataString());
+        assertEquals("geo:3.1456,101.6953?q=Central%20Market", shadowOf(main).getNextStartedActivity().getDataString());
         Spanned text = (Spanned) status.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(status);
-        assertEquals("geo:3.1456,101.6953?q=Central Market", shadowOf(main).getNextStartedActivity().getDataString());
+        assertEquals("geo:3.1456,101.6953?q=Central%20Market", shadowOf(main).getNextStartedActivity().getDataString());
+
+        // with no title, and no name set for the user, the place stands alone
+        CurrentUser.getCurrentUser(main).Name = null;
+        try {
+            for (int i = 0; i < wall.adapter.getCount(); i++) {
+                if ("Shopping for crafts".equals(wall.adapter.getPost(i).Title)) {
+                    wall.adapter.getPost(i).Title = "";
+                }
+            }
+            wall.adapter.notifyDataSetChanged();
+            AppTestSupport.settle(100);
+            assertEquals(" at Central Market", status.getText().toString());
+        } finally {
+            CurrentUser.currentUser = null;
+        }
     }
 
     /** The wall of the main screen, once its first page is shown. */

@@ -10,8 +10,6 @@ import com.norrolor.android.ResultListener;
 import com.norrolor.personal.api.DeviceApi;
 import com.norrolor.personal.util.UserPrefs;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,11 +33,8 @@ public final class GcmRegistrar {
         Map<String, Object> urlParams = new HashMap<String, Object>();
         urlParams.put("deviceToken", registrationId);
         urlParams.put("platform", "Android");
-        try {
-            urlParams.put("userName", URLEncoder.encode(UserPrefs.getUserName(appContext), "UTF-8"));
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
+        // ApiClient URL-encodes the values.
+        urlParams.put("userName", UserPrefs.getUserName(appContext));
 
         ApiClient.executeRequest(appContext, DeviceApi.deviceUrl, HttpMethod.POST,
                 urlParams, null, String.class, new DeviceRegistrationCallback(appContext, registered));

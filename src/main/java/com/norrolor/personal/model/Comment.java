@@ -13,4 +13,9 @@ public class Comment {
 	public boolean equals(Object o) {
 		return o instanceof Comment && ((Comment) o).CommentId.equals(CommentId);
 	}
+
+	@Override
+	public int hashCode() {
+		return CommentId == null ? 0 : CommentId.hashCode();
+	}
 }

@@ -6,8 +6,8 @@ import android.graphics.BitmapFactory;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -79,8 +79,14 @@ public final class ImageLoader {
 					conn.setInstanceFollowRedirects(true);
 					InputStream is = conn.getInputStream();
 					OutputStream os = new FileOutputStream(cacheFile);
-					copyStream(is, os);
+					boolean copied = copyStream(is, os);
 					os.close();
+					is.close();
+					conn.disconnect();
+					// A download cut short is not kept, so no part of an image is decoded later.
+					if (!copied) {
+						cacheFile.delete();
+					}
 					bitmap = decodeSampled(cacheFile);
 					if (debug) {
 						String debugMsg = "Load from web " + url;
@@ -95,9 +101,9 @@ public final class ImageLoader {
 	}
 
 	/**
-	 * Any read or write error ends the copy silently and keeps what was written so far.
+	 * Any read or write error ends the copy and answers false.
 	 */
-	private static void copyStream(InputStream is, OutputStream os) {
+	private static boolean copyStream(InputStream is, OutputStream os) {
 		try {
 			byte buf[] = new byte[1024];
 			do {
@@ -107,7 +113,9 @@ public final class ImageLoader {
 				os.write(buf, 0, numread);
 			} while (true);
 		} catch (Exception e) {
+			return false;
 		}
+		return true;
 	}
 
 	/**
@@ -121,7 +129,9 @@ public final class ImageLoader {
 			int scale = 1;
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			o.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(file), null, o);
+			FileInputStream in = new FileInputStream(file);
+			BitmapFactory.decodeStream(in, null, o);
+			in.close();
 			for (o.inSampleSize = 1; o.outWidth / 2 >= targetSize && o.outHeight / 2 >= targetSize; o.inSampleSize *= 2) {
 				o.outWidth /= 2;
 				o.outHeight /= 2;
@@ -130,9 +140,11 @@ public final class ImageLoader {
 			o = new BitmapFactory.Options();
 			o.inSampleSize = scale;
 			System.gc();
-			bmp = BitmapFactory.decodeStream(new FileInputStream(file), null,
+			in = new FileInputStream(file);
+			bmp = BitmapFactory.decodeStream(in, null,
 					o);
-		} catch (FileNotFoundException e) {
+			in.close();
+		} catch (IOException e) {
 		}
 		return bmp;
 	}

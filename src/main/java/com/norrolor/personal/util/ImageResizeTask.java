@@ -55,9 +55,12 @@ public final class ImageResizeTask extends AsyncTask {
 			Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap,
 					resizedWidth, resizedHeight, true);
 			FileOutputStream out = new FileOutputStream(file);
-			scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-			out.flush();
-			out.close();
+			try {
+				scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+				out.flush();
+			} finally {
+				out.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			error = e;

@@ -88,11 +88,14 @@ public final class Utils {
 				android.support.v4.content.CursorLoader loader = new android.support.v4.content.CursorLoader(context, contentUri, projection, null, null, null);
 				Cursor cursor = loader.loadInBackground();
 				if (cursor != null) {
-					int column_index = cursor
-							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-					cursor.moveToFirst();
-					realPath = cursor.getString(column_index);
-					cursor.close();
+					try {
+						int column_index = cursor
+								.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+						cursor.moveToFirst();
+						realPath = cursor.getString(column_index);
+					} finally {
+						cursor.close();
+					}
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

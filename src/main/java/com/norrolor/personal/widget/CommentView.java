@@ -43,12 +43,12 @@ public final class CommentView extends LinearLayout
         this.titleView.setText(comment.UserName);
         this.bodyView.setText(comment.Text);
 
-        // parseDateTime must return a non-null Calendar, or getTimeInMillis throws.
+        // parseDateTime answers null for a date in neither ISO form, which shows no time.
         Calendar cal = Utils.parseDateTime(comment.CreateDate);  
 
         // The time is shown relative to now; for example, a comment from two hours earlier reads
         // "2 hours ago".
-        String timeSpan = (String) DateUtils.getRelativeTimeSpanString(cal.getTimeInMillis());
+        String timeSpan = cal == null ? "" : (String) DateUtils.getRelativeTimeSpanString(cal.getTimeInMillis());
         this.timeView.setText(timeSpan);
     }
 }

@@ -25,11 +25,11 @@ final class MapClickListener implements android.view.View.OnClickListener
         if (this.post.Coordinate != null)
         {
             // For example, 3.1, 101.6 and "Cafe" give "geo:3.1,101.6?q=Cafe". The description is
-            // inserted as is, and a null one yields "q=null".
+            // URI-encoded, and a null one yields "q=null".
             String mapUrl = String.format("geo:%s,%s?q=%s",
                     this.post.Coordinate.Latitude,
                     this.post.Coordinate.Longitude,
-                    this.post.Description);
+                    Uri.encode(this.post.Description));
 
             try
             {

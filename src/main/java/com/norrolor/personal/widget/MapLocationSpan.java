@@ -30,7 +30,7 @@ final class MapLocationSpan extends PlainPostSpan
 		{
 			// The same format as MapClickListener, so a null description yields "q=null".
 			String mapUrl = String.format("geo:%s,%s?q=%s", this.post.Coordinate.Latitude, this.post.Coordinate.Longitude,
-					this.post.Description);
+					Uri.encode(this.post.Description));
 
 			try
 			{

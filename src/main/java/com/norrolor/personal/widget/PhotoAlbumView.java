@@ -30,9 +30,11 @@ public final class PhotoAlbumView extends LinearLayout {
 	}
 	
 	public final void bind(Post post) {
-		// An empty album returns early and leaves the previous cover, title and subtitle on a
-		// reused row. A null PhotoList throws here.
+		// An empty album shows its title alone, with no cover. A null PhotoList throws here.
 		if (post.PhotoList.size() == 0){
+			ImageLoading.displayImage(coverView, null);
+			titleView.setText(post.Title);
+			subtitleView.setText("");
 			return;
 		}
 		

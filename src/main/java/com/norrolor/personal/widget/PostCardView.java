@@ -121,7 +121,7 @@ public final class PostCardView extends LinearLayout {
 	static void openMap(PostCardView view, Post post) {
 		if (post.Coordinate != null) {
 			String geoUri = String.format("geo:%s,%s?q=%s", Double.valueOf(post.Coordinate.Latitude),
-					Double.valueOf(post.Coordinate.Longitude), post.Description);
+					Double.valueOf(post.Coordinate.Longitude), Uri.encode(post.Description));
 			try {
 				Uri uri = Uri.parse(geoUri);
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -336,7 +336,8 @@ public final class PostCardView extends LinearLayout {
 		else {
 			String title;
 			if (TextUtils.isEmpty(post.Title)) {
-				title = CurrentUser.getCurrentUser(getContext()).Name.trim();
+				String name = CurrentUser.getCurrentUser(getContext()).Name;
+				title = name == null ? "" : name.trim();
 			}
 			else {
 				title = post.Title.trim();

@@ -216,7 +216,8 @@ public final class PostView extends LinearLayout
 
 			if (TextUtils.isEmpty(post.Title))
 			{
-				initialText = CurrentUser.getCurrentUser(this.getContext()).Name.trim();
+				String name = CurrentUser.getCurrentUser(this.getContext()).Name;
+				initialText = name == null ? "" : name.trim();
 			}
 			else
 			{

@@ -5,8 +5,8 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.norrolor.personal.StyleableRes;
@@ -141,8 +141,8 @@ public class ScaleImageView extends ImageView {
 	                	   diff = ((RelativeLayout)getParent().getParent()).getPaddingTop();
 	                	   diff += ((RelativeLayout)getParent().getParent()).getPaddingBottom();
 	                   }else{
-	                	   diff = ((LinearLayout)getParent().getParent()).getPaddingTop();
-	 	            	   diff += ((LinearLayout)getParent().getParent()).getPaddingBottom();
+	                	   diff = ((View)getParent().getParent()).getPaddingTop();
+	 	            	   diff += ((View)getParent().getParent()).getPaddingBottom();
 	                   }
 	            		   
 	              } 

@@ -23,10 +23,14 @@ final class VideoCardClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Visit Video
-		Uri uri = Uri.parse(video.Url);
-		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-		// If no app handles the URI, startActivity throws ActivityNotFoundException.
-		card.getContext().startActivity(intent);
+		try {
+			Uri uri = Uri.parse(video.Url);
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+			// A null link, or one that no app handles, is only logged.
+			card.getContext().startActivity(intent);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 }
