@@ -183,15 +183,7 @@ public final class ApiClient {
      * fresh: fetch even within three seconds of the last fetch.
      */
     public static <T> void getWithTypeToken(Context context, String url, Map<String, Object> params, final TypeToken<T> typeToken, final ResultListener<T> resultListener, boolean fresh) {
-        if (params != null) {
-            for (String key : params.keySet()) {
-                if (url.endsWith("?")) {
-                    url += key + "=" + encode(params.get(key));
-                } else {
-                    url += "&" + key + "=" + encode(params.get(key));
-                }
-            }
-        }
+        url = appendParams(url, params);
         if (url.endsWith("?")) {
             url += "appKey=" + AppConfig2.getAppName();
         } else {
@@ -225,15 +217,7 @@ public final class ApiClient {
      */
     public static <T> void sendRequestWithParams(Context context, String url, Map<String, Object> params,
                                                  final Class<T> clazz, final ResultListener<T> listener, HttpMethod method) {
-        if (params != null) {
-            for (String key : params.keySet()) {
-                if (url.endsWith("?")) {
-                    url += key + "=" + encode(params.get(key));
-                } else {
-                    url += "&" + key + "=" + encode(params.get(key));
-                }
-            }
-        }
+        url = appendParams(url, params);
         sendRequest(context, url, clazz, listener, method);
     }
 

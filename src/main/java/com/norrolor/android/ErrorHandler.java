@@ -21,20 +21,16 @@ public final class ErrorHandler {
         if (exception instanceof TimeoutException) {
             Toast.makeText(context, context.getString(StringIds.server_timeout), Toast.LENGTH_SHORT).show();
         } else {
+            // If the message is not AgmoError JSON, or is null, it is shown as it is.
+            String message = exception.getMessage();
             try {
-                // If the message is not AgmoError JSON, or is null, the catch below shows the
-                // message as it is.
-                AgmoError error = gson.fromJson(exception.getMessage(), AgmoError.class);
-                new AlertDialog.Builder(context)
-                        .setTitle(context.getString(StringIds.error))
-                        .setMessage(error.ErrorMessage)
-                        .setNeutralButton(android.R.string.ok, null).show();
+                message = gson.fromJson(message, AgmoError.class).ErrorMessage;
             } catch (Exception e) {
-                new AlertDialog.Builder(context)
-                        .setTitle(context.getString(StringIds.error))
-                        .setMessage(exception.getMessage())
-                        .setNeutralButton(android.R.string.ok, null).show();
             }
+            new AlertDialog.Builder(context)
+                    .setTitle(context.getString(StringIds.error))
+                    .setMessage(message)
+                    .setNeutralButton(android.R.string.ok, null).show();
         }
     }
 }
