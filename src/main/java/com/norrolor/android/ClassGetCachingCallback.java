@@ -5,6 +5,8 @@ import android.content.Context;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Response;
 
+import java.net.HttpURLConnection;
+
 /**
  * Handles a GET from sendRequest.
  */
@@ -25,7 +27,7 @@ final class ClassGetCachingCallback implements FutureCallback<Response<String>> 
   public final void onCompleted(Exception e, Response<String> response) {
     Object result = null;
     // Only status 200 is parsed. Other codes become an exception carrying the body.
-    if (e == null && response.getHeaders().getResponseCode() == 200) {
+    if (e == null && response.getHeaders().getResponseCode() == HttpURLConnection.HTTP_OK) {
       String logMessage = "response = " + response.getResult();
       // The body is cached under the request URL only when it parses. sendRequest delivers that
       // copy on later calls.

@@ -5,6 +5,8 @@ import android.content.Context;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Response;
 
+import java.net.HttpURLConnection;
+
 /**
  * Handles a POST from sendRequest. Unlike PostCallback, it caches the response.
  */
@@ -25,7 +27,7 @@ final class ClassPostCachingCallback implements FutureCallback<Response<String>>
   public final void onCompleted(Exception e, Response<String> response) {
     Object result = null;
     // Only status 200 is parsed. Other codes become an exception carrying the body.
-    if (e == null && response.getHeaders().getResponseCode() == 200) {
+    if (e == null && response.getHeaders().getResponseCode() == HttpURLConnection.HTTP_OK) {
       String logMessage = "response = " + response.getResult();
       // The body is cached only when it parses. sendRequest then replays it through onError on
       // later POSTs to the same URL.

@@ -3,6 +3,8 @@ package com.norrolor.android;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Response;
 
+import java.net.HttpURLConnection;
+
 /**
  * Handles a DELETE from executeRequest. It writes no cache.
  */
@@ -20,7 +22,7 @@ final class DeleteCallback implements FutureCallback<Response<String>> {
     Object result = null;
     // Only status 200 is parsed. Other codes become an exception carrying the body, delivered
     // through onSuccess with a null result.
-    if (e == null && response.getHeaders().getResponseCode() == 200) {
+    if (e == null && response.getHeaders().getResponseCode() == HttpURLConnection.HTTP_OK) {
       String logMessage = "response = " + response.getResult();
       ApiClient.parseAndDeliver(response.getResult(), responseType, listener, false);
     } else {

@@ -5,6 +5,8 @@ import android.content.Context;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Response;
 
+import java.net.HttpURLConnection;
+
 /**
  * Handles a GET from executeRequest. Its cache write is what executeRequest later reads and uses
  * for the three-second check.
@@ -27,7 +29,7 @@ final class GetCachingCallback implements FutureCallback<Response<String>> {
         Object result = null;
         // The response is read only when e is null. Any status other than 200 is a failure
         // carrying the body as its message.
-        if (e == null && response.getHeaders().getResponseCode() == 200) {
+        if (e == null && response.getHeaders().getResponseCode() == HttpURLConnection.HTTP_OK) {
             String logMessage = "response = " + response.getResult();
             // Written after delivery and only when the body parsed, so the cache never holds a
             // body that fails to parse.

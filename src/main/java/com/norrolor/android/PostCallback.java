@@ -3,6 +3,8 @@ package com.norrolor.android;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Response;
 
+import java.net.HttpURLConnection;
+
 /**
  * Handles a POST from executeRequest. Nothing is cached, so a POST there is never answered from
  * cache.
@@ -20,7 +22,7 @@ final class PostCallback implements FutureCallback<Response<String>> {
   public final void onCompleted(Exception e, Response<String> response) {
     Object result = null;
     // Status 200 is the only success. Other codes become an exception carrying the body.
-    if (e == null && response.getHeaders().getResponseCode() == 200) {
+    if (e == null && response.getHeaders().getResponseCode() == HttpURLConnection.HTTP_OK) {
       String logMessage = "response = " + response.getResult();
       ApiClient.parseAndDeliver(response.getResult(), responseType, listener, false);
     } else {

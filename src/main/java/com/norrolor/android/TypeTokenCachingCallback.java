@@ -6,6 +6,8 @@ import com.google.gson.reflect.TypeToken;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Response;
 
+import java.net.HttpURLConnection;
+
 /**
  * Handles a getWithTypeToken fetch, parsing with the stored TypeToken.
  */
@@ -27,7 +29,7 @@ final class TypeTokenCachingCallback implements FutureCallback<Response<String>>
     Object result = null;
     // Any status other than 200 is a failure. When the exception is null, the body becomes its
     // message.
-    if (e == null && response.getHeaders().getResponseCode() == 200) {
+    if (e == null && response.getHeaders().getResponseCode() == HttpURLConnection.HTTP_OK) {
       String logMessage = "response = " + response.getResult();
       // The body is cached only if it parsed. A failed parse leaves the previous entry in place.
       if (ApiClient.parseAndDeliverTyped(response.getResult(), typeToken, listener, false)) {

@@ -5,6 +5,8 @@ import android.content.Context;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Response;
 
+import java.net.HttpURLConnection;
+
 /**
  * Handles an upload reply. The body is cached under the upload URL only when it parses.
  */
@@ -26,7 +28,7 @@ final class UploadCachingCallback implements FutureCallback<Response<String>> {
     Object result = null;
     // Only status 200 counts as success. Any other code, 2xx included, becomes an exception built
     // from the body.
-    if (e == null && response.getHeaders().getResponseCode() == 200) {
+    if (e == null && response.getHeaders().getResponseCode() == HttpURLConnection.HTTP_OK) {
       String logMessage = "response = " + response.getResult();
       if (ApiClient.parseAndDeliver(response.getResult(), responseType, listener, false)) {
         FileCache.writeFile(context, cacheKey, response.getResult());

@@ -34,8 +34,8 @@ final class FeedbackEmailListener implements View.OnClickListener {
 
         // Spaces become %20 after formatting so the mailto URI parses, e.g. "subject= [App] "
         // becomes "subject=%20[App]%20".
-        Intent intent;
-        (intent = new Intent("android.intent.action.SENDTO")).setData(Uri.parse(String.format
+        Intent intent = new Intent(Intent.ACTION_SENDTO);
+        intent.setData(Uri.parse(String.format
                 ("mailto: %1$s?subject= [%2$s] " + this.fragment
                          .getActivity()
                          .getString(StringIds.feedback_title) + "&body=", AppConfig.getInstance().contactEmail, AppConfig.getInstance().appName, this.fragment.getActivity().getResources().getString(StringIds.app_name), versionName).replace(" ","%20")));
@@ -46,10 +46,9 @@ final class FeedbackEmailListener implements View.OnClickListener {
                                                          .getActivity()
                                                          .getString(StringIds.send_email)));
         } catch (Exception e) {
-            // Duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText(this.fragment.getActivity(),
                            this.fragment.getActivity().getString(StringIds.email_failed),
-                           0)
+                           Toast.LENGTH_SHORT)
                  .show();
         }
 

@@ -1,6 +1,7 @@
 package com.norrolor.personal;
 
 import android.content.IntentSender;
+import android.graphics.Color;
 import android.location.Location;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -50,7 +51,7 @@ public final class PlacesFragment extends Fragment implements com.google.android
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		container.setBackgroundColor(0xFFFFFFFF);
+		container.setBackgroundColor(Color.WHITE);
 
 		// Without this, onCreateOptionsMenu and onOptionsItemSelected are never called.
 		setHasOptionsMenu(true);

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -31,10 +33,9 @@ public final class ShareDialogFragment extends DialogFragment
   public final Dialog onCreateDialog(Bundle savedInstanceState)
   {
     Dialog dialog = new Dialog(getActivity());
-    // 1 is Window.FEATURE_NO_TITLE; window features must be requested before setContentView.
-    dialog.getWindow().requestFeature(1);
-    // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-    dialog.getWindow().setFlags(1024, 1024);
+    // Window features must be requested before setContentView.
+    dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+    dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     dialog.setContentView(LayoutRes.fragment_fb_share);
     dialog.show();
     messageInput = ((EditText)dialog.findViewById(IdRes.message));
@@ -45,8 +46,7 @@ public final class ShareDialogFragment extends DialogFragment
     descriptionTextView = ((TextView)dialog.findViewById(IdRes.description));
     messageInput.setText(shareInfo.message);
     if (!TextUtils.isEmpty(shareInfo.link)) {
-      // 0 is View.VISIBLE.
-      linkLayout.setVisibility(0);
+      linkLayout.setVisibility(View.VISIBLE);
       if (!TextUtils.isEmpty(shareInfo.picture)) {
     	  ImageLoader.getInstance().displayImage(shareInfo.picture, linkImage);
       }
@@ -62,8 +62,8 @@ public final class ShareDialogFragment extends DialogFragment
       }
     }
     else {
-      // 4 is View.INVISIBLE, so the link area keeps its space in the layout.
-      linkLayout.setVisibility(4);
+      // INVISIBLE rather than GONE, so the link area keeps its space in the layout.
+      linkLayout.setVisibility(View.INVISIBLE);
     }
     submitButton = dialog.findViewById(IdRes.submit);
     submitButton.setOnClickListener(new ShareSubmitListener(this));

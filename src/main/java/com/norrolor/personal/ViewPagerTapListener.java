@@ -16,11 +16,11 @@ final class ViewPagerTapListener implements PhotoViewAttacher.OnViewTapListener 
     public final void onViewTap(View view, float x, float y) {
         if(this.activity.getSupportActionBar().isShowing()) {
             this.activity.getSupportActionBar().hide();
-            // 8 is View.GONE and 0 is View.VISIBLE, so the caption always follows the action bar.
-            this.activity.captionView.setVisibility(8);
+            // The caption always follows the action bar.
+            this.activity.captionView.setVisibility(View.GONE);
         } else {
             this.activity.getSupportActionBar().show();
-            this.activity.captionView.setVisibility(0);
+            this.activity.captionView.setVisibility(View.VISIBLE);
         }
 
     }

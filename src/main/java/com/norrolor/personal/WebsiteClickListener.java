@@ -18,7 +18,7 @@ final class WebsiteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            Intent i = new Intent("android.intent.action.VIEW", Uri.parse(AppConfig.getInstance().websiteUrl));
+            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.getInstance().websiteUrl));
             fragment.startActivity(i);
         } catch (Exception e) {
             Toast.makeText(fragment.getActivity(), fragment.getActivity().getString(StringIds.website_failed), Toast.LENGTH_SHORT).show();

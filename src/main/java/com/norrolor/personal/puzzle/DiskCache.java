@@ -19,7 +19,7 @@ public final class DiskCache {
 	private String dirName = "temp";
 
 	public DiskCache(Context context) {
-		if (Environment.getExternalStorageState().equals("mounted")) {
+		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			cacheDir = new File(Environment.getExternalStorageDirectory(), "."
 					+ dirName);
 		} else {
@@ -48,7 +48,6 @@ public final class DiskCache {
 			filename = String.valueOf(Calendar.getInstance().getTimeInMillis());
 			e.printStackTrace();
 		}
-		File file = new File(cacheDir, filename);
-		return file;
+		return new File(cacheDir, filename);
 	}
 }

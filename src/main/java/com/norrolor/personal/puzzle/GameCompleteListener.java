@@ -2,6 +2,7 @@ package com.norrolor.personal.puzzle;
 
 import android.app.AlertDialog;
 import android.os.SystemClock;
+import android.view.View;
 
 import com.norrolor.personal.StringIds;
 
@@ -25,14 +26,14 @@ final class GameCompleteListener implements OnGameDoneListener {
 		fragment.running = false;
 		fragment.handler.removeCallbacks(fragment.timerTick);
 		fragment.numbergameView.finishGame();
-		fragment.newgameView.setVisibility(0);
-		fragment.getImageBtn.setVisibility(0);
+		fragment.newgameView.setVisibility(View.VISIBLE);
+		fragment.getImageBtn.setVisibility(View.VISIBLE);
 		// For example, 83450 ms gives 83.45 seconds for the message.
 		float elapsedSeconds = (float) fragment.totalTime / 1000F;
 		String title = fragment.getString(StringIds.congratulation);
 		String message = String.format(
 				fragment.getString(StringIds.complete_puzzle),
-				new Object[] { Float.valueOf(elapsedSeconds) });
+				elapsedSeconds);
 		AlertDialog.Builder builder = new AlertDialog.Builder(
 				fragment.getActivity());
 		builder.setTitle(title).setMessage(message)

@@ -56,8 +56,8 @@ public final class PuzzleFragment extends Fragment {
 	// Shuffles the board, hides the start button and starts the timer.
 	final void startPuzzle() {
 		numbergameView.shuffle();
-		newgameView.setVisibility(8);
-		getImageBtn.setVisibility(0);
+		newgameView.setVisibility(View.GONE);
+		getImageBtn.setVisibility(View.VISIBLE);
 		running = true;
 		// Resetting here makes each new game start from zero. The first tick comes after 100 ms.
 		accumulatedTime = 0L;
@@ -76,14 +76,14 @@ public final class PuzzleFragment extends Fragment {
 		numbergameView.requestFocus();
 		// The board stays invisible but keeps its layout space until RandomPuzzleTask has set an
 		// image.
-		numbergameView.setVisibility(4);
+		numbergameView.setVisibility(View.INVISIBLE);
 		taskRunning = false;
 		newgameView = (Button) v.findViewById(IdRes.game_startbtn);
-		newgameView.setVisibility(0);
+		newgameView.setVisibility(View.VISIBLE);
 		newgameView
 				.setOnClickListener(new StartClickListener(this));
 		getImageBtn = (Button) v.findViewById(IdRes.game_nextbtn);
-		getImageBtn.setVisibility(0);
+		getImageBtn.setVisibility(View.VISIBLE);
 		getImageBtn.setOnClickListener(new NextClickListener(this));
 		running = false;
 		numbergameView.reset();
@@ -142,6 +142,6 @@ public final class PuzzleFragment extends Fragment {
 		if (progressDialog != null && !progressDialog.isShowing()) {
 			progressDialog.show();
 		}
-		task.execute(new Void[0]);
+		task.execute();
 	}
 }
