@@ -28,8 +28,7 @@ public final class FileCache {
                 f.readFully(b);
                 f.close();
                 // Decoded with the platform default charset, matching getBytes() in writeFile.
-                String result = new String(b);
-                return result;
+                return new String(b);
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -63,8 +62,7 @@ public final class FileCache {
             if (file.exists()) {
                 file.delete();
             }
-            FileOutputStream outputStream;
-            outputStream = new FileOutputStream(file);
+            FileOutputStream outputStream = new FileOutputStream(file);
             try {
                 outputStream.write(json.getBytes());
             } catch (IOException e) {

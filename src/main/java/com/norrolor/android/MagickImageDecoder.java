@@ -27,15 +27,15 @@ public final class MagickImageDecoder extends BaseImageDecoder {
 
     @Override
     public final Bitmap decode(ImageDecodingInfo imageDecodingInfo) {
-        Bitmap decodeFile = null;
+        Bitmap bitmap = null;
         try {
             // An IOException is logged and treated like a null result, so the fallback still runs.
-            decodeFile = super.decode(imageDecodingInfo);
+            bitmap = super.decode(imageDecodingInfo);
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        if (decodeFile == null) {
+        if (bitmap == null) {
             Scheme scheme = Scheme.ofUri(imageDecodingInfo.getImageUri());
             // Only FILE sources can be reopened by path. Every other scheme returns null.
             if (Scheme.FILE != scheme) {
@@ -65,7 +65,7 @@ public final class MagickImageDecoder extends BaseImageDecoder {
                         magickImage.writeImage(imageInfo);
                         BitmapFactory.Options op = new BitmapFactory.Options();
                         op.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                        decodeFile = BitmapFactory.decodeFile(dataSource, imageDecodingInfo.getDecodingOptions());
+                        bitmap = BitmapFactory.decodeFile(dataSource, imageDecodingInfo.getDecodingOptions());
                     }
                 }
             } catch (Exception e) {
@@ -73,6 +73,6 @@ public final class MagickImageDecoder extends BaseImageDecoder {
                 return null;
             }
         }
-        return decodeFile;
+        return bitmap;
     }
 }

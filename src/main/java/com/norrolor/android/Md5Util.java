@@ -11,8 +11,7 @@ public final class Md5Util {
         // Radix 36 gives digits and lower-case letters, and leading zeros drop, so name length
         // varies.
         BigInteger bigInt = new BigInteger(digest);
-        String name = bigInt.abs().toString(Character.MAX_RADIX);
-        return name;
+        return bigInt.abs().toString(Character.MAX_RADIX);
     }
 
     private static byte[] md5Digest(byte[] in) {

@@ -14,8 +14,8 @@ final class ShareChooserAdapter extends ArrayAdapter<ShareTarget> {
     final Context appContext;
     final ShareTarget[] shareItems;
 
-    ShareChooserAdapter(Context context, ShareTarget[] objectArray, Context appContext, ShareTarget[] shareItems) {
-        super(context, android.R.layout.select_dialog_item, android.R.id.text1, objectArray);
+    ShareChooserAdapter(Context context, ShareTarget[] targets, Context appContext, ShareTarget[] shareItems) {
+        super(context, android.R.layout.select_dialog_item, android.R.id.text1, targets);
         this.appContext = appContext;
         this.shareItems = shareItems;
     }

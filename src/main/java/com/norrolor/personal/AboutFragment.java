@@ -141,18 +141,18 @@ public final class AboutFragment extends Fragment {
 	 * android.R.id.title view are left as they are.
 	 */
 	final void updateTabColors(int currentTag) {
-		TabWidget banner = tabHost.getTabWidget();
-		int tabCount = banner.getChildCount();
+		TabWidget tabWidget = tabHost.getTabWidget();
+		int tabCount = tabWidget.getChildCount();
 		String log = "tab count = " + tabCount;
 		for (int i = 0; i < tabCount; i++) {
 			log = "i = " + i;
-			TextView tv = (TextView) banner.getChildAt(i).findViewById(android.R.id.title);
+			TextView tv = (TextView) tabWidget.getChildAt(i).findViewById(android.R.id.title);
 			log = "tv null= " + (tv == null);
 			if (tv != null) {
 				if (i == currentTag) {
-					tv.setTextColor(Color.parseColor("#000000"));
+					tv.setTextColor(Color.BLACK);
 				} else {
-					tv.setTextColor(Color.parseColor("#ffffff"));
+					tv.setTextColor(Color.WHITE);
 				}
 			}
 		}

@@ -10,12 +10,11 @@ import android.view.ViewConfiguration;
 final class CommentTouchListener implements View.OnTouchListener {
     final MailingListFragment fragment;
     int touchSlop;
-    float lastX;
+    float downX;
 
     CommentTouchListener(final MailingListFragment mailingListFragment) {
         fragment = mailingListFragment;
-        final ViewConfiguration viewConfiguration = ViewConfiguration.get(fragment.getActivity());
-        touchSlop = viewConfiguration.getScaledTouchSlop();
+        touchSlop = ViewConfiguration.get(fragment.getActivity()).getScaledTouchSlop();
     }
 
     @Override
@@ -25,17 +24,17 @@ final class CommentTouchListener implements View.OnTouchListener {
                 // The parent is blocked from the first touch. The screen x is recorded to measure
                 // drag distance.
                 v.getParent().requestDisallowInterceptTouchEvent(true);
-                lastX = event.getRawX();
+                downX = event.getRawX();
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 v.getParent().requestDisallowInterceptTouchEvent(false);
-                lastX = 0;
+                downX = 0;
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Horizontal distance in raw screen pixels from the down position. Past the touch
                 // slop the block is requested again.
-                float deltaX = Math.abs(lastX - event.getRawX());
+                float deltaX = Math.abs(downX - event.getRawX());
                 if (deltaX > touchSlop) {
                     v.getParent().requestDisallowInterceptTouchEvent(true);
                 }

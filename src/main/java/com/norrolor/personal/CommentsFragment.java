@@ -82,9 +82,8 @@ public final class CommentsFragment extends Fragment
 	}
 	
 	final void loadComments() {
-		LoadCommentsCallback loadCommentsCallback = new LoadCommentsCallback(this);
 		// Passes the number of comments already loaded, so the first call passes 0.
-		PostApi.listComments(getActivity(), loadCommentsCallback, post.PostId, adapter.getCount());
+		PostApi.listComments(getActivity(), new LoadCommentsCallback(this), post.PostId, adapter.getCount());
 	}
 	
 	@Override

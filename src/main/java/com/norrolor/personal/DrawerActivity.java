@@ -30,7 +30,7 @@ import java.util.List;
  */
 public abstract class DrawerActivity extends BaseActivity {
 
-    private b.a.a.a.a.a.c gcmClient;
+    private b.a.a.a.a.a.c pullToRefreshAttacher;
 
     DrawerLayout drawerLayout;
     ListView drawerList;
@@ -60,7 +60,7 @@ public abstract class DrawerActivity extends BaseActivity {
         setContentView(LayoutRes.activity_main);
 
 
-        gcmClient = b.a.a.a.a.a.c.a(this);
+        pullToRefreshAttacher = b.a.a.a.a.a.c.a(this);
 
         // homeTitle keeps the launch title, which is shown while the drawer is open. currentTitle
         // follows the selected section.
@@ -79,8 +79,7 @@ public abstract class DrawerActivity extends BaseActivity {
         items.add(String.format(getString(StringIds.powerdby), AppConfig.getInstance().appName));
         drawerAdapter = new ArrayAdapter<String>(this, LayoutRes.drawer_list_item, android.R.id.text1, items);
         drawerList.setAdapter(drawerAdapter);
-        DrawerItemClickListener drawerItemClickListener = new DrawerItemClickListener(this, (byte) 0);
-        drawerList.setOnItemClickListener(drawerItemClickListener);
+        drawerList.setOnItemClickListener(new DrawerItemClickListener(this, (byte) 0));
 
         // enable ActionBar app icon to behave as action to toggle nav drawer
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -214,7 +213,7 @@ public abstract class DrawerActivity extends BaseActivity {
     }
 
     public final b.a.a.a.a.a.c getGcmClient() {
-        return gcmClient;
+        return pullToRefreshAttacher;
     }
 
     /**

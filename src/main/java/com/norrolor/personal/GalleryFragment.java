@@ -77,26 +77,26 @@ public final class GalleryFragment extends Fragment {
             final String[] columns = {MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID};
             final String orderBy = MediaStore.Images.Media._ID;
 
-            final Cursor imagecursor = getActivity().getContentResolver().query(
+            final Cursor imageCursor = getActivity().getContentResolver().query(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null, null,
                     orderBy + " DESC");
 
             // A null or empty cursor leaves the list empty, and the grid shows its empty view.
-            if (imagecursor != null && imagecursor.getCount() > 0) {
-                final int image_column_index = imagecursor.getColumnIndex(MediaStore.Images.Media._ID);
+            if (imageCursor != null && imageCursor.getCount() > 0) {
+                final int idColumnIndex = imageCursor.getColumnIndex(MediaStore.Images.Media._ID);
                 
-                while (imagecursor.moveToNext()) {
+                while (imageCursor.moveToNext()) {
                     CustomGallery item = new CustomGallery();
 
                     // Only _ID is read. For example, ID 42 gives the external images content URI
                     // with "/42" appended.
-                    item.uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imagecursor.getString(image_column_index));
+                    item.uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageCursor.getString(idColumnIndex));
 
                     list.add(item);
                 }
             }
 
-            imagecursor.close();
+            imageCursor.close();
         } catch (final Exception e) {
             e.printStackTrace();
         }

@@ -56,8 +56,6 @@ public final class HistoryAdapter extends ArrayAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View result;
-        
         NotificationItemView notificationItemView;
         
         // convertView is always a NotificationItemView, because this adapter creates no other view
@@ -70,8 +68,7 @@ public final class HistoryAdapter extends ArrayAdapter {
         
         History history = getHistory(position);
         notificationItemView.bind(history);
-        result = notificationItemView;
         
-        return result;
+        return notificationItemView;
     }
 }

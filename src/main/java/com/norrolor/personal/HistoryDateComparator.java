@@ -19,10 +19,10 @@ final class HistoryDateComparator implements Comparator {
 
     @Override
     public int compare(Object lhs, Object rhs) {
-        History t1 = (History) lhs;
-        Date d1 = Utils.parseDateTime(t1.CreateDate).getTime();
-        History t2 = (History) rhs;
-        Date d2 = Utils.parseDateTime(t2.CreateDate).getTime();
+        History history1 = (History) lhs;
+        Date d1 = Utils.parseDateTime(history1.CreateDate).getTime();
+        History history2 = (History) rhs;
+        Date d2 = Utils.parseDateTime(history2.CreateDate).getTime();
         
         // newest first
         return d2.compareTo(d1);

@@ -35,8 +35,7 @@ public final class HistoryListFragment extends Fragment {
         final View result = inflater.inflate(LayoutRes.endless_list_view, container, false);
 
         listView = (EndlessListView) result.findViewById(IdRes.listView1);
-        View empty = result.findViewById(IdRes.empty);
-        listView.setEmptyView(empty);
+        listView.setEmptyView(result.findViewById(IdRes.empty));
 
         listView.setSelector(DrawableIds.photo_list_selector);
         // Starts with an empty list, so the empty view shows until the first results arrive.

@@ -11,15 +11,15 @@ final class OpenUrlClickListener implements DialogInterface.OnClickListener {
     final DrawerActivity activity;
     final String url;
 
-    OpenUrlClickListener(final DrawerActivity drawerActivity, final String str) {
+    OpenUrlClickListener(final DrawerActivity drawerActivity, final String url) {
         activity = drawerActivity;
-        url = str;
+        this.url = url;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         try {
-            final Intent i = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            final Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             activity.startActivity(i);
         } catch (Exception e) {
             e.printStackTrace();

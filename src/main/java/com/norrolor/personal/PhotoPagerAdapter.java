@@ -33,7 +33,7 @@ final class PhotoPagerAdapter extends PagerAdapter {
      * Position must be in range, or ArrayList.get throws.
      */
     public final Photo getPhoto(int position) {
-        return (Photo)this.photos.get(position);
+        return this.photos.get(position);
     }
 
     @Override
@@ -49,8 +49,8 @@ final class PhotoPagerAdapter extends PagerAdapter {
         PhotoView photoView = new PhotoView(container.getContext());
         ImageLoading.displayImage(photoView, photo.Url);
         photoView.setOnViewTapListener(this.activity.viewTapListener);
-        // -1 for width and height is MATCH_PARENT, so each page fills the pager.
-        container.addView(photoView, -1, -1);
+        // Each page fills the pager.
+        container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return photoView;
     }
 

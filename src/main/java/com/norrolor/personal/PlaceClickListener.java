@@ -11,8 +11,8 @@ import com.norrolor.personal.model.GooglePlace;
 
 final class PlaceClickListener implements OnItemClickListener {
 
-    PlaceClickListener(PlacesFragment handler) {
-        this.fragment = handler;
+    PlaceClickListener(PlacesFragment fragment) {
+        this.fragment = fragment;
     }
 
     final PlacesFragment fragment;

@@ -56,7 +56,7 @@ public final class PostAdapter extends ArrayAdapter {
     }
 
     public final Post getPost(int position) {
-        return (Post)this.posts.get(position);
+        return this.posts.get(position);
     }
 
     /**
@@ -67,13 +67,13 @@ public final class PostAdapter extends ArrayAdapter {
     }
 
     @Override
-    public final View getView(int position, View back, ViewGroup parent) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         PostCardView postCardView;
-        if(back == null) {
+        if(convertView == null) {
             postCardView = new PostCardView(this.getContext());
         } else {
             // Recycled views are always PostCardView, since getView creates no other kind.
-            postCardView = (PostCardView)back;
+            postCardView = (PostCardView)convertView;
         }
 
         postCardView.bind(this.getPost(position), position, this.itemListener);

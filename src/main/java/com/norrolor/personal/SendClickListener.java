@@ -34,9 +34,8 @@ final class SendClickListener implements
 				.trim();
 		Context context = fragment.getActivity();
 
-		// "input_method" is Context.INPUT_METHOD_SERVICE.
 		if ((context != null) && (v != null)) {
-			((InputMethodManager) context.getSystemService("input_method"))
+			((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE))
 					.hideSoftInputFromWindow(v.getWindowToken(), 0);
 		}
 
@@ -91,7 +90,7 @@ final class SendClickListener implements
 				// getButton returns the button only after show(). Replacing the button's click
 				// listener stops the dialog from closing on its own, so SetUsernameDialogListener
 				// keeps it open on an empty name and dismisses it itself.
-				View positiveButton = (View) dialog
+				View positiveButton = dialog
 						.getButton(DialogInterface.BUTTON_POSITIVE);
 
 				positiveButton

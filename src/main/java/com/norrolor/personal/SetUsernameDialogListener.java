@@ -29,9 +29,9 @@ final class SetUsernameDialogListener implements View.OnClickListener {
 	
 	public final void onClick(View v)
 	{
-		String str = usernameInput.getText().toString()
+		String userName = usernameInput.getText().toString()
 				.trim();
-		if (TextUtils.isEmpty(str)) {
+		if (TextUtils.isEmpty(userName)) {
 			String emptyMessage = fragment
 					.getString(StringIds.username_empty);
 			usernameInput.setError(emptyMessage);
@@ -40,7 +40,7 @@ final class SetUsernameDialogListener implements View.OnClickListener {
 			usernameInput.setError(null);
 			dialog.dismiss();
 			UserPrefs.setUserName(fragment.getActivity(),
-					str);
+					userName);
 			// The comment is posted once the registration carrying the name is answered, so the
 			// server knows the name when the comment arrives.
 			GcmRegistrar

@@ -27,17 +27,17 @@ final class SetUsernameListener implements
 	}
 	public final void onClick(DialogInterface dialog,
 			int which) {
-		String str = usernameInput.getText().toString()
+		String userName = usernameInput.getText().toString()
 				.trim();
 		// An empty name shows a toast and posts nothing.
-		if (TextUtils.isEmpty(str)) {
+		if (TextUtils.isEmpty(userName)) {
 			String emptyMessage = fragment
 					.getString(StringIds.username_empty);
 			Toast.makeText(fragment.getActivity(),
-					emptyMessage, 0).show();
+					emptyMessage, Toast.LENGTH_SHORT).show();
 		} else {
 			UserPrefs.setUserName(fragment.getActivity(),
-					str);
+					userName);
 			// The comment is posted once the registration carrying the name is answered, so the
 			// server knows the name when the comment arrives.
 			GcmRegistrar

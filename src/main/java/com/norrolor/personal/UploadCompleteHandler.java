@@ -14,12 +14,12 @@ final class UploadCompleteHandler implements UploadCallback {
 	}
 	
 	@Override
-	public final void onCompleted(Exception paramException) {
-		if (paramException == null) {
+	public final void onCompleted(Exception e) {
+		if (e == null) {
 			service.sendFile(uploadPath);
 		}else{
-			paramException.printStackTrace();
-			service.notificationBuilder.setContentTitle(paramException.getMessage());
+			e.printStackTrace();
+			service.notificationBuilder.setContentTitle(e.getMessage());
 			service.notificationBuilder.setContentText(service.getString(StringIds.uploading_error));
 			service.notificationManager.notify(8888, service.notificationBuilder.build());					
 		}

@@ -66,7 +66,7 @@ final class UploadResultHandler implements ResultListener {
 	}
 	
 	@Override
-	public final void onError(Exception arg0, Object arg1) {
+	public final void onError(Exception exception, Object result) {
 		
 	}
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.norrolor.personal.api.VideoApi;
+import com.norrolor.personal.model.Video;
 import com.norrolor.personal.widget.EndlessListView;
 import com.norrolor.personal.widget.LoadMoreListener;
 
@@ -29,8 +30,8 @@ public final class VideoGalleryFragment extends Fragment {
         View emptyView = v.findViewById(IdRes.empty);
         // The empty view shows while the adapter has no items.
         this.listView.setEmptyView(emptyView);
-        Object videos = new ArrayList();
-        this.adapter = new VideoListAdapter(this.getActivity(), (ArrayList)videos);
+        ArrayList<Video> videos = new ArrayList<Video>();
+        this.adapter = new VideoListAdapter(this.getActivity(), videos);
         this.listView.setAdapter(this.adapter);
         this.listView.setLoadMoreEnabled(true);
         this.listView.setOnLoadMoreListener(this.loadMoreListener);

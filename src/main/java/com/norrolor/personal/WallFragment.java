@@ -3,6 +3,7 @@ package com.norrolor.personal;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -101,20 +102,20 @@ public final class WallFragment extends Fragment {
     }
 
     @Override
-    public final void onCreateContextMenu(ContextMenu menu, View fbClicks, ContextMenu.ContextMenuInfo menuInfo) {
+    public final void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         if(TokenStore.hasAppAccessToken(this.getActivity())) {
             // Item id 0 is the one handled in onContextItemSelected.
             menu.add(0, 0, 0, this.getString(StringIds.delete_post));
         }
 
-        super.onCreateContextMenu(menu, fbClicks, menuInfo);
+        super.onCreateContextMenu(menu, v, menuInfo);
     }
 
     @Override
     public final boolean onContextItemSelected(MenuItem item) {
         boolean result = false;
         // Stays empty if the post lookup fails, so no delete request is sent.
-        String post = "";
+        String postId = "";
         if(TokenStore.hasAppAccessToken(this.getActivity())) {
             result = true;
             AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo)item.getMenuInfo();
@@ -124,20 +125,20 @@ public final class WallFragment extends Fragment {
                 // The list has a header view, so adapter positions are shifted by one.
                 position = menuInfo.position - 1;
                 Post selectedPost = this.adapter.getPost(position);
-                post = selectedPost.PostId;
+                postId = selectedPost.PostId;
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             switch(item.getItemId()) {
             case 0:
-                if(!TextUtils.isEmpty(post)) {
+                if(!TextUtils.isEmpty(postId)) {
                     // The dialog is cancelable. PostDeleteCallback dismisses it when the server
                     // replies.
                     this.progressDialog = ProgressDialog.show(this.getActivity(), "", this.getString(StringIds.loading), false, true);
                     // The adapter position is passed on so the callback can drop the row locally
                     // before reloading.
-                    PostApi.deletePost(this.getActivity(), new PostDeleteCallback(this, position), post);
+                    PostApi.deletePost(this.getActivity(), new PostDeleteCallback(this, position), postId);
                 }
                 break;
             default:
@@ -218,15 +219,15 @@ public final class WallFragment extends Fragment {
                     if(this.refreshProgressView == null) {
                         // Uses the action bar's themed context so the spinner matches the action
                         // bar styling.
-                        LayoutInflater inflater1 = (LayoutInflater)((ActionBarActivity)this.getActivity()).getSupportActionBar().getThemedContext().getSystemService("layout_inflater");
-                        this.refreshProgressView = inflater1.inflate(LayoutRes.actionbar_indeterminate_progress, (ViewGroup)null);
+                        LayoutInflater inflater = (LayoutInflater)((ActionBarActivity)this.getActivity()).getSupportActionBar().getThemedContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                        this.refreshProgressView = inflater.inflate(LayoutRes.actionbar_indeterminate_progress, null);
                     }
 
                     MenuItemCompat.setActionView(item, this.refreshProgressView);
                     MenuItemCompat.expandActionView(item);
                 } else {
                     // Clearing the action view brings back the normal refresh icon.
-                    MenuItemCompat.setActionView(item, (View)null);
+                    MenuItemCompat.setActionView(item, null);
                 }
             }
         }

@@ -5,8 +5,8 @@ import b.a.a.a.b.j;
 final class WallRefreshListener implements j {
     final WallFragment wall;
 
-    WallRefreshListener(WallFragment galleryFragment) {
-        this.wall = galleryFragment;
+    WallRefreshListener(WallFragment wallFragment) {
+        this.wall = wallFragment;
     }
 
     @Override

@@ -21,7 +21,6 @@ public final class AboutMeApi {
      * Plain GET with no query parameters; the response body is read into a User.
      */
     public static void fetchAboutMe(Context context, ResultListener<User> resultListener) {
-        HttpMethod method = HttpMethod.GET;
-        ApiClient.sendRequest(context, aboutMeUrl, User.class, resultListener, method);
+        ApiClient.sendRequest(context, aboutMeUrl, User.class, resultListener, HttpMethod.GET);
     }
 }

@@ -14,8 +14,7 @@ public class Coordinate {
 		Gson gson = new Gson();
 		JsonTreeWriter writer = new JsonTreeWriter();
 		gson.toJson(this, Coordinate.class, writer);
-		JsonElement jsonElement = writer.get();
-		return jsonElement;
+		return writer.get();
 	}
 
 	/**

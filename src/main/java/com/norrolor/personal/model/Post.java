@@ -44,13 +44,11 @@ public class Post implements Comparable<Post>{
 
 	public static Post deserialize(String json) {
 		Gson gson = new Gson();
-		Post p = gson.fromJson(json, Post.class);
-		return p;
+		return gson.fromJson(json, Post.class);
 	}
 
 	@Override
 	public String toString() {
-		String json = (new Gson()).toJson(this);
-		return json;
+		return new Gson().toJson(this);
 	}
 }

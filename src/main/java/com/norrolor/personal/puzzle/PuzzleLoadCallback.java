@@ -42,7 +42,6 @@ final class PuzzleLoadCallback implements ResultListener {
 				error.ErrorMessage = fragment.getString(StringIds.no_puzzle);
 				e = new Exception(new Gson().toJson(error));
 			}
-			e.toString();
 			ErrorHandler.showError(fragment.getActivity(), e);
 		} else {
 			// The result must be an ArrayList for this cast.

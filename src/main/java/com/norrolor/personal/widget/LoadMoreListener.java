@@ -1,7 +1,8 @@
 package com.norrolor.personal.widget;
 
 /**
- * Called when the load-more row of a PostView is clicked, and only while set on it.
+ * Asked for the next page: by EndlessListView near the end of the list, or by PostView when its
+ * load-more row is clicked.
  */
 public interface LoadMoreListener
 {

@@ -13,13 +13,13 @@ import com.norrolor.personal.model.Post;
  */
 final class MapLocationSpan extends PlainPostSpan
 {
-	final PostView owner3;
+	final PostView postView;
 	final Post post;
 
 	MapLocationSpan(PostView owner, Post post)
 	{
 		super(owner, (byte) 0);
-		this.owner3 = owner;
+		this.postView = owner;
 		this.post = post;
 	}
 
@@ -36,7 +36,7 @@ final class MapLocationSpan extends PlainPostSpan
 			{
 				Uri uri = Uri.parse(mapUrl);
 				Intent mapIntent = new Intent(android.content.Intent.ACTION_VIEW, uri);
-				this.owner3.getContext().startActivity(mapIntent);
+				this.postView.getContext().startActivity(mapIntent);
 			}
 			catch (ActivityNotFoundException activityNotFound)
 			{
@@ -47,7 +47,7 @@ final class MapLocationSpan extends PlainPostSpan
 					Intent mapIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?&daddr="
 							+ this.post.Coordinate.Latitude + "," + this.post.Coordinate.Longitude));
 
-					this.owner3.getContext().startActivity(mapIntent);
+					this.postView.getContext().startActivity(mapIntent);
 				}
 				catch (Exception e)
 				{

@@ -31,12 +31,11 @@ public final class NotificationItemView extends LinearLayout {
 		subtitleView = (TextView) findViewById(IdRes.subtitle);
 	}
 	
-	public final void bind(History h) {
-		this.titleView.setText(h.Title);
-		Calendar c = Utils.parseDateTime(h.CreateDate);
+	public final void bind(History history) {
+		this.titleView.setText(history.Title);
+		Calendar c = Utils.parseDateTime(history.CreateDate);
 		if (c != null) {
-			String timeStr = (String) DateUtils.getRelativeTimeSpanString(c.getTimeInMillis());
-			subtitleView.setText(timeStr);
+			subtitleView.setText(DateUtils.getRelativeTimeSpanString(c.getTimeInMillis()));
 		}
 		else {
 			// Cleared rather than left alone, so a reused row never shows an earlier entry's time.

@@ -59,7 +59,7 @@ public final class PostCardView extends LinearLayout {
 	
 	ProgressDialog progressDialog;
 		
-	android.support.v7.widget.PopupMenu.OnMenuItemClickListener touchHandler;
+	android.support.v7.widget.PopupMenu.OnMenuItemClickListener menuItemListener;
 	
 	// Builds the share content for the post and hands it to the share helper.
 	static void sharePost(PostCardView view, Post post) {
@@ -120,8 +120,8 @@ public final class PostCardView extends LinearLayout {
 	// Opens the post's location in a map app, falling back to the web map URL.
 	static void openMap(PostCardView view, Post post) {
 		if (post.Coordinate != null) {
-			String geoUri = String.format("geo:%s,%s?q=%s", Double.valueOf(post.Coordinate.Latitude),
-					Double.valueOf(post.Coordinate.Longitude), Uri.encode(post.Description));
+			String geoUri = String.format("geo:%s,%s?q=%s", post.Coordinate.Latitude,
+					post.Coordinate.Longitude, Uri.encode(post.Description));
 			try {
 				Uri uri = Uri.parse(geoUri);
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -146,7 +146,7 @@ public final class PostCardView extends LinearLayout {
 	public PostCardView(Context context) {
 		super(context);
 		this.context = context;
-		touchHandler = new PostMenuItemListener(this);
+		menuItemListener = new PostMenuItemListener(this);
 		
 		LayoutInflater inflater = LayoutInflater.from(context);
 		// attachToRoot is true, so the template's views become children of this card and the
@@ -191,8 +191,7 @@ public final class PostCardView extends LinearLayout {
 		if (c != null) {
 			timeView.setVisibility(VISIBLE);
 			// The time is relative to now, so the text is only as fresh as the last bind.
-			String timeStr = (String) DateUtils.getRelativeTimeSpanString(c.getTimeInMillis());
-			timeView.setText(timeStr);
+			timeView.setText(DateUtils.getRelativeTimeSpanString(c.getTimeInMillis()));
 		}
 		else {
 			timeView.setVisibility(GONE);

@@ -45,7 +45,7 @@ final class ShareMenuClickListener implements android.view.View.OnClickListener
             menuBuilder.add(0, 3, 0, "Delete").setIntent(intent);
         }
 
-        menu.setOnMenuItemClickListener(this.owner.touchHandler);
+        menu.setOnMenuItemClickListener(this.owner.menuItemListener);
         menu.show();
     }
 }

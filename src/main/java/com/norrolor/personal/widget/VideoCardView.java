@@ -63,8 +63,7 @@ public final class VideoCardView extends RelativeLayout {
 		Calendar c = Utils.parseDateTime(video.CreateDate);
 		if (c != null) {
 			timeView.setVisibility(VISIBLE);
-			String timeStr = (String) DateUtils.getRelativeTimeSpanString(c.getTimeInMillis());
-			timeView.setText(timeStr);
+			timeView.setText(DateUtils.getRelativeTimeSpanString(c.getTimeInMillis()));
 		}
 		else {
 			// Hidden rather than cleared, so a date that cannot be parsed shows no stale text on a

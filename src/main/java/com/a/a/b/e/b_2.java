@@ -51,18 +51,18 @@ public final class b_2 implements ImageAware {
   public final int getWidth() {
     int width = 0;
 
-    ImageView imageView = (ImageView) a.get();
+    ImageView imageView = a.get();
     if (imageView != null) {
       ViewGroup.LayoutParams params = imageView.getLayoutParams();
       // The measured width is used only when enabled and the layout width is not WRAP_CONTENT
       // (-2). The fallback order is measured width, then layout width, then mMaxWidth, then 0.
       // MATCH_PARENT (-1) falls through to the next step.
-      boolean flag = b && params != null && params.width != -2;
-      width = flag ? imageView.getWidth() : 0;
+      boolean useMeasuredWidth = b && params != null && params.width != ViewGroup.LayoutParams.WRAP_CONTENT;
+      width = useMeasuredWidth ? imageView.getWidth() : 0;
       if (width <= 0 && params != null)
         width = params.width; // Get layout width parameter
       if (width <= 0)
-        width = a(imageView, "mMaxWidth"); // Check maxWidth parameter
+        width = getImageViewFieldValue(imageView, "mMaxWidth"); // Check maxWidth parameter
       L.d("width = " + width);
     }
     return width;
@@ -71,16 +71,16 @@ public final class b_2 implements ImageAware {
   @Override
   public final int getHeight() {
     int height = 0;
-    ImageView imageView = (ImageView) a.get();
+    ImageView imageView = a.get();
     if (imageView != null) {
       ViewGroup.LayoutParams params = imageView.getLayoutParams();
       // Same fallback order as for width.
-      boolean flag = b && params != null && params.height != -2;
-      height = flag ? imageView.getHeight() : 0;
+      boolean useMeasuredHeight = b && params != null && params.height != ViewGroup.LayoutParams.WRAP_CONTENT;
+      height = useMeasuredHeight ? imageView.getHeight() : 0;
       if (height <= 0 && params != null)
         height = params.height; // Get layout height parameter
       if (height <= 0)
-        height = a(imageView, "mMaxHeight"); // Check maxHeight parameter
+        height = getImageViewFieldValue(imageView, "mMaxHeight"); // Check maxHeight parameter
       L.d("height = " + height);
     }
     return height;
@@ -88,7 +88,7 @@ public final class b_2 implements ImageAware {
 
   @Override
   public final ViewScaleType getScaleType() {
-    ImageView imageView = (ImageView) a.get();
+    ImageView imageView = a.get();
     return imageView != null ? ViewScaleType.fromImageView(imageView) : null;
   }
 
@@ -100,7 +100,7 @@ public final class b_2 implements ImageAware {
 
   @Override
   public final int getId() {
-    ImageView imageView = (ImageView) a.get();
+    ImageView imageView = a.get();
     // Uses the view's hash while the view is reachable, and this wrapper's own hash after it is
     // collected.
     return imageView == null ? super.hashCode() : imageView.hashCode();
@@ -110,7 +110,7 @@ public final class b_2 implements ImageAware {
    * Reads a private int field of ImageView by reflection. Any failure, or a value outside
    * 1..Integer.MAX_VALUE-1, gives 0.
    */
-  private static int a(Object object, String fieldName) {
+  private static int getImageViewFieldValue(Object object, String fieldName) {
     int value = 0;
     try {
       Field field = ImageView.class.getDeclaredField(fieldName);
