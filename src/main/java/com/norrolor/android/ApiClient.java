@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.norrolor.personal.AppConfig2;
+import com.norrolor.personal.AppSettings;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
@@ -140,7 +140,7 @@ public final class ApiClient {
             params = new HashMap<>();
         }
         if (!params.containsKey("appKey")) {
-            params.put("appKey", AppConfig2.getAppName());
+            params.put("appKey", AppSettings.getAppKey());
         }
         return params;
     }
@@ -185,9 +185,9 @@ public final class ApiClient {
     public static <T> void getWithTypeToken(Context context, String url, Map<String, Object> params, final TypeToken<T> typeToken, final ResultListener<T> resultListener, boolean fresh) {
         url = appendParams(url, params);
         if (url.endsWith("?")) {
-            url += "appKey=" + AppConfig2.getAppName();
+            url += "appKey=" + AppSettings.getAppKey();
         } else {
-            url += "&appKey=" + AppConfig2.getAppName();
+            url += "&appKey=" + AppSettings.getAppKey();
         }
 
         String cachedResponse = FileCache.readFile(context, url);
@@ -229,9 +229,9 @@ public final class ApiClient {
     public static <T> void sendRequest(Context context, String url, final Class<T> clazz, final ResultListener<T> listener,
                                        HttpMethod method) {
         if (url.endsWith("?")) {
-            url += "appKey=" + AppConfig2.getAppName();
+            url += "appKey=" + AppSettings.getAppKey();
         } else {
-            url += "&appKey=" + AppConfig2.getAppName();
+            url += "&appKey=" + AppSettings.getAppKey();
         }
 
         String cachedResponse = FileCache.readFile(context, url);

@@ -2,7 +2,7 @@ package com.norrolor.android;
 
 import android.content.Context;
 
-import com.norrolor.personal.AppConfig2;
+import com.norrolor.personal.AppSettings;
 import com.norrolor.personal.api.AboutMeApi;
 import com.norrolor.personal.model.User;
 import com.google.gson.Gson;
@@ -20,7 +20,7 @@ public final class CurrentUser {
 
         if (currentUser == null) {
             StringBuilder urlBuilder = new StringBuilder();
-            urlBuilder.append(AboutMeApi.aboutMeUrl).append("appKey=").append(AppConfig2.getAppName());
+            urlBuilder.append(AboutMeApi.aboutMeUrl).append("appKey=").append(AppSettings.getAppKey());
             String url = urlBuilder.toString();
 
             // Read from the FileCache entry keyed by the about-me URL. If the entry is missing,

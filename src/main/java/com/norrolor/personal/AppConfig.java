@@ -23,11 +23,11 @@ public final class AppConfig {
 	public String facebookPageUrl;
 	
 	/**
-	 * Fields depend on AppConfig2.getMode(). Modes 1 and 2 set every field; any other mode leaves
+	 * Fields depend on AppSettings.getMode(). Modes 1 and 2 set every field; any other mode leaves
 	 * the strings null and poweredByRes at 0.
 	 */
 	private AppConfig() {
-		switch (AppConfig2.getMode()) {
+		switch (AppSettings.getMode()) {
 			case 1:
 				appName = "Lumora";
 

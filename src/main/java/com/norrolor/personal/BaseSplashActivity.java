@@ -43,8 +43,8 @@ public abstract class BaseSplashActivity extends Activity{
 		View root = findViewById(IdRes.splashScreenRoot);
 		// The tint is optional. An empty tint or a missing root keeps the layout's own background.
 		// parseColor expects forms like #RRGGBB or #AARRGGBB.
-		if(root != null && !TextUtils.isEmpty(AppConfig2.getTintColor())) {
-			root.setBackgroundColor(Color.parseColor(AppConfig2.getTintColor()));
+		if(root != null && !TextUtils.isEmpty(AppSettings.getTintColor())) {
+			root.setBackgroundColor(Color.parseColor(AppSettings.getTintColor()));
 		}
 
 		// Register GCM device

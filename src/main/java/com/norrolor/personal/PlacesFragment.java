@@ -136,7 +136,7 @@ public final class PlacesFragment extends Fragment implements com.google.android
 			// becomes "3.139000". The language value is Locale.US, appended as "en_US".
 			String geocodeUrl = String
 					.format(Locale.ENGLISH,
-							AppConfig2.getMapsHost() + "maps/api/geocode/json?latlng=%1$f,%2$f&sensor=true&language="+Locale.US
+							AppSettings.getMapsHost() + "maps/api/geocode/json?latlng=%1$f,%2$f&sensor=true&language="+Locale.US
 							,
 							loc.getLatitude(), loc.getLongitude());
 
@@ -169,7 +169,7 @@ public final class PlacesFragment extends Fragment implements com.google.android
 	 * Double.toString, so 3.139 stays "3.139".
 	 */
 	public void loadNearbyPlaces(final Location loc) {
-		final String url = AppConfig2.getMapsHost() + "maps/api/place/nearbysearch/json?location="
+		final String url = AppSettings.getMapsHost() + "maps/api/place/nearbysearch/json?location="
 				+ loc.getLatitude()
 				+ ","
 				+ loc.getLongitude()
@@ -191,7 +191,7 @@ public final class PlacesFragment extends Fragment implements com.google.android
 	public void searchPlaces(Location loc, String query)
 			throws UnsupportedEncodingException {
 		if (loc != null) {
-			final String url = AppConfig2.getMapsHost() + "maps/api/place/nearbysearch/json?location="
+			final String url = AppSettings.getMapsHost() + "maps/api/place/nearbysearch/json?location="
 					+ loc.getLatitude()
 					+ ","
 					+ loc.getLongitude()

@@ -16,14 +16,14 @@ public final class SplashActivity extends BaseSplashActivity {
 	@Override
 	protected void initViews() {
 		// Every api/ URL is built from these when its class is first used, so they are set first.
-		AppConfig2.setBackgroundColor(getString(R.string.server_root));
-		AppConfig2.setBaseUrl(getString(R.string.server_root));
-		AppConfig2.setAccentColor(getString(R.string.app_path));
-		AppConfig2.setTitleColor(getString(R.string.api_version));
-		AppConfig2.setAppName(getString(R.string.app_key));
-		AppConfig2.setTintColor(getString(R.string.tint_color));
-		AppConfig2.setShortLink(getString(R.string.short_link));
-		AppConfig2.setMapsHost(getString(R.string.maps_host));
+		AppSettings.setServerRoot(getString(R.string.server_root));
+		AppSettings.setBaseUrl(getString(R.string.server_root));
+		AppSettings.setAppPath(getString(R.string.app_path));
+		AppSettings.setApiVersion(getString(R.string.api_version));
+		AppSettings.setAppKey(getString(R.string.app_key));
+		AppSettings.setTintColor(getString(R.string.tint_color));
+		AppSettings.setShortLink(getString(R.string.short_link));
+		AppSettings.setMapsHost(getString(R.string.maps_host));
 
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
 				.cacheInMemory(true)

@@ -66,10 +66,10 @@ public class SectionsTest {
     @Test
     public void aFullPageOfTwentyAsksTheNextFromTheCountShownNewestFirst() {
         MainActivity main = AppTestSupport.launch().get();
-        String appKey = AppConfig2.getAppName();
+        String appKey = AppSettings.getAppKey();
         for (int position = 1; position <= 2; position++) {
             try {
-                AppConfig2.setAppName("no-such-app");
+                AppSettings.setAppKey("no-such-app");
                 Fragment section = AppTestSupport.openSection(main, position);
                 waitForDialog("Invalid app key");
                 EndlessListView list = position == 1 ? ((NewsFragment) section).listView : ((VideoGalleryFragment) section).listView;
@@ -82,7 +82,7 @@ public class SectionsTest {
                 waitForDialog("Invalid app key");
                 assertEquals(View.GONE, progress.getVisibility());
 
-                AppConfig2.setAppName(appKey);
+                AppSettings.setAppKey(appKey);
                 feed(section, 20);
                 list.onScroll(list, 35, 6, 41);
                 AppTestSupport.waitFor("the next page", () -> progress.getVisibility() == View.GONE);
@@ -91,7 +91,7 @@ public class SectionsTest {
                 list.onScroll(list, 35, 6, 41);
                 assertEquals(View.GONE, progress.getVisibility());
             } finally {
-                AppConfig2.setAppName(appKey);
+                AppSettings.setAppKey(appKey);
             }
         }
     }
@@ -146,15 +146,15 @@ public class SectionsTest {
 
         new SubmitCallback(form).onSuccess(null, "{\"Result\":false}");
         assertEquals(main.getString(StringIds.submit_fail), ShadowToast.getTextOfLatestToast());
-        String appKey = AppConfig2.getAppName();
+        String appKey = AppSettings.getAppKey();
         try {
-            AppConfig2.setAppName("no-such-app");
+            AppSettings.setAppKey("no-such-app");
             form.emailField.setText("ann@example.com");
             main.findViewById(IdRes.submit).performClick();
             waitForDialog("Invalid app key");
             assertEquals("Hi", form.commentField.getText().toString());
         } finally {
-            AppConfig2.setAppName(appKey);
+            AppSettings.setAppKey(appKey);
         }
     }
 

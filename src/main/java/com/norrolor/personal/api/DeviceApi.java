@@ -1,11 +1,11 @@
 package com.norrolor.personal.api;
 
-import com.norrolor.personal.AppConfig2;
+import com.norrolor.personal.AppSettings;
 
 public final class DeviceApi {
 
     /**
-     * The only member here; built once at class initialization from AppConfig2 values.
+     * The only member here; built once at class initialization from AppSettings values.
      */
-    public static String deviceUrl = AppConfig2.getBackgroundColor() + "Core/" + AppConfig2.getTitleColor() + "/Device?";
+    public static String deviceUrl = AppSettings.getServerRoot() + "Core/" + AppSettings.getApiVersion() + "/Device?";
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.norrolor.android.ApiClient;
 import com.norrolor.android.ResultListener;
-import com.norrolor.personal.AppConfig2;
+import com.norrolor.personal.AppSettings;
 import com.norrolor.personal.util.Utils;
 import com.norrolor.personal.model.History;
 
@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public final class HistoryApi {
 
-    private static final String pnBaseUrl = AppConfig2.getBackgroundColor() + "core/" + AppConfig2.getTitleColor() + "/Pn/";
+    private static final String pnBaseUrl = AppSettings.getServerRoot() + "core/" + AppSettings.getApiVersion() + "/Pn/";
 
     public static void fetchHistories(Context context, ResultListener<List<History>> resultListener) {
         // create api request url

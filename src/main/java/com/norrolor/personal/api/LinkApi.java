@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.norrolor.android.ApiClient;
 import com.norrolor.android.ResultListener;
-import com.norrolor.personal.AppConfig2;
+import com.norrolor.personal.AppSettings;
 import com.norrolor.personal.model.Link;
 
 import java.util.List;
@@ -14,8 +14,8 @@ public final class LinkApi {
     /**
      * Base for the social endpoints, built once at class initialization.
      */
-    private static final String socialBaseUrl = AppConfig2.getBackgroundColor() + AppConfig2.getAccentColor() + "/"
-            + AppConfig2.getTitleColor() + "/Social/";
+    private static final String socialBaseUrl = AppSettings.getServerRoot() + AppSettings.getAppPath() + "/"
+            + AppSettings.getApiVersion() + "/Social/";
 
     public static void listLinks(Context context, ResultListener<List<Link>> resultListener) {
         String urlString = socialBaseUrl + "List?";

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.norrolor.android.ApiClient;
 import com.norrolor.android.HttpMethod;
 import com.norrolor.android.ResultListener;
-import com.norrolor.personal.AppConfig2;
+import com.norrolor.personal.AppSettings;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
@@ -14,8 +14,8 @@ public final class MailingListApi {
     /**
      * Posted to as is, with no path appended by subscribe.
      */
-    private static String mailingListUrl = AppConfig2.getBackgroundColor() + AppConfig2.getAccentColor() + "/"
-            + AppConfig2.getTitleColor() + "/MailingList?";
+    private static String mailingListUrl = AppSettings.getServerRoot() + AppSettings.getAppPath() + "/"
+            + AppSettings.getApiVersion() + "/MailingList?";
 
     public static void subscribe(Context context, ResultListener<String> listener,
                                  String name, String email, String birthday, String country, String comment) {

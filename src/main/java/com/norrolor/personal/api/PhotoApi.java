@@ -5,7 +5,7 @@ import android.content.Context;
 import com.norrolor.android.ApiClient;
 import com.norrolor.android.ResultListener;
 import com.norrolor.android.TokenStore;
-import com.norrolor.personal.AppConfig2;
+import com.norrolor.personal.AppSettings;
 import com.norrolor.personal.model.Post;
 
 import java.util.HashMap;
@@ -14,8 +14,8 @@ import java.util.Map;
 
 public final class PhotoApi {
 
-    private static final String photoBaseUrl = AppConfig2.getBackgroundColor() + AppConfig2.getAccentColor() + "/"
-            + AppConfig2.getTitleColor() + "/Photo/";
+    private static final String photoBaseUrl = AppSettings.getServerRoot() + AppSettings.getAppPath() + "/"
+            + AppSettings.getApiVersion() + "/Photo/";
 
     public static void listAlbums(Context context, ResultListener<List<Post>> resultListener, int skip) {
         // create api request url

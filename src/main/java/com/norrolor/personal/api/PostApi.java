@@ -7,7 +7,7 @@ import com.norrolor.android.ApiClient;
 import com.norrolor.android.HttpMethod;
 import com.norrolor.android.ResultListener;
 import com.norrolor.android.TokenStore;
-import com.norrolor.personal.AppConfig2;
+import com.norrolor.personal.AppSettings;
 import com.norrolor.personal.model.Comment;
 import com.norrolor.personal.model.Coordinate;
 import com.norrolor.personal.model.Post;
@@ -27,8 +27,8 @@ public final class PostApi {
      * Shared prefix; the "Post?" and "Post/Comment?" URLs each serve two actions, told apart only
      * by the HTTP method.
      */
-    private static final String postBaseUrl = AppConfig2.getBackgroundColor() + AppConfig2.getAccentColor() + "/"
-            + AppConfig2.getTitleColor() + "/";
+    private static final String postBaseUrl = AppSettings.getServerRoot() + AppSettings.getAppPath() + "/"
+            + AppSettings.getApiVersion() + "/";
 
     /**
      * fresh: fetch from the server even within three seconds of the last fetch of the page.

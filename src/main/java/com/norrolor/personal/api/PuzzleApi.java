@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.norrolor.android.ApiClient;
 import com.norrolor.android.ResultListener;
-import com.norrolor.personal.AppConfig2;
+import com.norrolor.personal.AppSettings;
 import com.norrolor.personal.model.Puzzle;
 
 import java.util.List;
@@ -17,8 +17,8 @@ public final class PuzzleApi {
     /**
      * Built once at class initialization; puzzle paths are appended per call.
      */
-    private static final String puzzleBaseUrl = AppConfig2.getBackgroundColor() + AppConfig2.getAccentColor() + "/"
-            + AppConfig2.getTitleColor() + "/";
+    private static final String puzzleBaseUrl = AppSettings.getServerRoot() + AppSettings.getAppPath() + "/"
+            + AppSettings.getApiVersion() + "/";
 
     public static void listPuzzles(Context context, ResultListener<List<Puzzle>> resultListener) {
         // create api request url

@@ -6,7 +6,7 @@ import com.norrolor.android.ApiClient;
 import com.norrolor.android.HttpMethod;
 import com.norrolor.android.ResultListener;
 import com.norrolor.android.TokenStore;
-import com.norrolor.personal.AppConfig2;
+import com.norrolor.personal.AppSettings;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
@@ -17,7 +17,7 @@ public final class SessionApi {
     /**
      * Shared prefix for Login and Logout, built once at class initialization.
      */
-    public static String appBaseUrl = AppConfig2.getBackgroundColor() + "Core/" + AppConfig2.getTitleColor() + "/App/";
+    public static String appBaseUrl = AppSettings.getServerRoot() + "Core/" + AppSettings.getApiVersion() + "/App/";
 
     public static void login(Context context, ResultListener<String> resultListener, String email, String password) {
         // create api request url

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.norrolor.android.ApiClient;
 import com.norrolor.android.ResultListener;
 import com.norrolor.android.TokenStore;
-import com.norrolor.personal.AppConfig2;
+import com.norrolor.personal.AppSettings;
 import com.norrolor.personal.model.Video;
 
 import java.util.HashMap;
@@ -18,10 +18,10 @@ import java.util.Map;
 public final class VideoApi {
 
     /**
-     * Built once at class initialization from AppConfig2 values.
+     * Built once at class initialization from AppSettings values.
      */
-    private static final String videoBaseUrl = AppConfig2.getBackgroundColor() + AppConfig2.getAccentColor() + "/"
-            + AppConfig2.getTitleColor() + "/Video/";
+    private static final String videoBaseUrl = AppSettings.getServerRoot() + AppSettings.getAppPath() + "/"
+            + AppSettings.getApiVersion() + "/Video/";
 
     public static void listVideos(Context context, ResultListener<List<Video>> resultListener, int skip) {
         // create api request url

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
-import com.norrolor.personal.AppConfig2;
+import com.norrolor.personal.AppSettings;
 import com.norrolor.personal.model.Coordinate;
 
 import java.util.Calendar;
@@ -37,7 +37,7 @@ public final class Utils {
 	 */
 	public static String buildStaticMapUrl(Coordinate coord)
 	{
-		String url = String.format(AppConfig2.getMapsHost() + "maps/api/staticmap?markers=%s,%s&size=660x372&sensor=false", coord.Latitude, coord.Longitude);
+		String url = String.format(AppSettings.getMapsHost() + "maps/api/staticmap?markers=%s,%s&size=660x372&sensor=false", coord.Latitude, coord.Longitude);
 		return url;
 	}	
 	

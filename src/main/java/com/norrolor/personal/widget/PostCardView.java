@@ -23,7 +23,7 @@ import com.norrolor.android.CurrentUser;
 import com.norrolor.android.ImageLoading;
 import com.norrolor.android.ShareContent;
 import com.norrolor.android.ShareUtils;
-import com.norrolor.personal.AppConfig2;
+import com.norrolor.personal.AppSettings;
 import com.norrolor.personal.LayoutRes;
 import com.norrolor.personal.OnPositionSelectedListener;
 import com.norrolor.personal.StringIds;
@@ -70,11 +70,11 @@ public final class PostCardView extends LinearLayout {
 			// The user's ShortLink is used only for a signed-in user who has one. A non-empty
 			// app-level short link replaces it with a link to this post.
 			content.link = user.ShortLink;
-			if (!TextUtils.isEmpty(AppConfig2.getShortLink())) {
-				content.link = AppConfig2.getBaseUrl() + "/" + AppConfig2.getAccentColor() + "/index?sLink=" + AppConfig2.getShortLink()
+			if (!TextUtils.isEmpty(AppSettings.getShortLink())) {
+				content.link = AppSettings.getBaseUrl() + "/" + AppSettings.getAppPath() + "/index?sLink=" + AppSettings.getShortLink()
 						+ "&postId=" + post.PostId;
 			}
-			content.caption = AppConfig2.getBaseUrl();
+			content.caption = AppSettings.getBaseUrl();
 		}
 		if (!TextUtils.isEmpty(text)) {
 			content.name = text.toString();

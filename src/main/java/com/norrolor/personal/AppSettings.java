@@ -6,8 +6,8 @@ import android.graphics.Color;
  * Process-wide static settings. Nothing here persists them, so they hold only for the life of the
  * process.
  */
-public final class AppConfig2 {
-	private static String appName, titleColor, baseUrl, backgroundColor, accentColor, tintColor, apiToken, shortLink, mapsHost;
+public final class AppSettings {
+	private static String appKey, apiVersion, baseUrl, serverRoot, appPath, tintColor, apiToken, shortLink, mapsHost;
 
 	/**
 	 * 1 is the normal mode. enableGuestMode is the only way to change it, and nothing here sets it
@@ -15,35 +15,35 @@ public final class AppConfig2 {
 	 */
 	private static int mode = 1;
 	
-	public static String getAppName() {
-		return appName;
+	public static String getAppKey() {
+		return appKey;
 	}
 	
-	public static void setAppName(String appName) {
-		AppConfig2.appName = appName;
+	public static void setAppKey(String appKey) {
+		AppSettings.appKey = appKey;
 	}
 
-	public static String getTitleColor() {
-		return titleColor;
+	public static String getApiVersion() {
+		return apiVersion;
 	}
 
-	public static void setTitleColor(String titleColor) {
-		AppConfig2.titleColor = titleColor;
+	public static void setApiVersion(String apiVersion) {
+		AppSettings.apiVersion = apiVersion;
 	}
 
-	public static String getBackgroundColor() {
-		return backgroundColor;
+	public static String getServerRoot() {
+		return serverRoot;
 	}
-	public static void setBackgroundColor(String backgroundColor) {
-		AppConfig2.backgroundColor = backgroundColor;
-	}
-
-	public static String getAccentColor() {
-		return accentColor;
+	public static void setServerRoot(String serverRoot) {
+		AppSettings.serverRoot = serverRoot;
 	}
 
-	public static void setAccentColor(String accentColor) {
-		AppConfig2.accentColor = accentColor;
+	public static String getAppPath() {
+		return appPath;
+	}
+
+	public static void setAppPath(String appPath) {
+		AppSettings.appPath = appPath;
 	}
 
 	public static String getTintColor() {
@@ -59,7 +59,7 @@ public final class AppConfig2 {
 			tintColor = "#000000";
 		}
 		
-		AppConfig2.tintColor = tintColor;
+		AppSettings.tintColor = tintColor;
 	}
 	
 	public static String getBaseUrl() {
@@ -67,7 +67,7 @@ public final class AppConfig2 {
 	}
 
 	public static void setBaseUrl(String baseUrl) {
-		AppConfig2.baseUrl = baseUrl;
+		AppSettings.baseUrl = baseUrl;
 	}
 
 	public static String getShortLink() {
@@ -75,7 +75,7 @@ public final class AppConfig2 {
 	}
 
 	public static void setShortLink(String shortLink) {
-		AppConfig2.shortLink = shortLink;
+		AppSettings.shortLink = shortLink;
 	}
 
 	/**
@@ -86,7 +86,7 @@ public final class AppConfig2 {
 	}
 
 	public static void setMapsHost(String mapsHost) {
-		AppConfig2.mapsHost = mapsHost;
+		AppSettings.mapsHost = mapsHost;
 	}
 	
 	/**
