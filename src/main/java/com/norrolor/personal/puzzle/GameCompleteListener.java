@@ -25,9 +25,9 @@ final class GameCompleteListener implements OnGameDoneListener {
 		// onResume does not start it again.
 		fragment.running = false;
 		fragment.handler.removeCallbacks(fragment.timerTick);
-		fragment.numbergameView.finishGame();
-		fragment.newgameView.setVisibility(View.VISIBLE);
-		fragment.getImageBtn.setVisibility(View.VISIBLE);
+		fragment.gameBoard.finishGame();
+		fragment.startButton.setVisibility(View.VISIBLE);
+		fragment.nextButton.setVisibility(View.VISIBLE);
 		// For example, 83450 ms gives 83.45 seconds for the message.
 		float elapsedSeconds = (float) fragment.totalTime / 1000F;
 		String title = fragment.getString(StringIds.congratulation);

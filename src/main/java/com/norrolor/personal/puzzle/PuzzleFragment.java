@@ -28,7 +28,7 @@ public final class PuzzleFragment extends Fragment {
 	final Runnable timerTick;
 	final Handler handler;
 	long elapsedTime;
-	SlidingGameBoard numbergameView;
+	SlidingGameBoard gameBoard;
 	ProgressDialog progressDialog;
 	long startTime;
 	boolean running;
@@ -38,8 +38,8 @@ public final class PuzzleFragment extends Fragment {
 	OnGameDoneListener gameDoneListener;
 	ArrayList<Puzzle> puzzles;
 	String lastImageName;
-	Button getImageBtn;
-	Button newgameView;
+	Button nextButton;
+	Button startButton;
 
 	public PuzzleFragment() {
 		running = false;
@@ -55,9 +55,9 @@ public final class PuzzleFragment extends Fragment {
 
 	// Shuffles the board, hides the start button and starts the timer.
 	final void startPuzzle() {
-		numbergameView.shuffle();
-		newgameView.setVisibility(View.GONE);
-		getImageBtn.setVisibility(View.VISIBLE);
+		gameBoard.shuffle();
+		startButton.setVisibility(View.GONE);
+		nextButton.setVisibility(View.VISIBLE);
 		running = true;
 		// Resetting here makes each new game start from zero. The first tick comes after 100 ms.
 		accumulatedTime = 0L;
@@ -70,23 +70,23 @@ public final class PuzzleFragment extends Fragment {
 			ViewGroup container, Bundle savedInstanceState) {
 		container.setBackgroundColor(0xff261c21);
 		View v = inflater.inflate(LayoutRes.numberpuzzle, container, false);
-		numbergameView = (SlidingGameBoard) v
+		gameBoard = (SlidingGameBoard) v
 				.findViewById(IdRes.numbergame_view);
-		numbergameView.setOnGameDoneListener(gameDoneListener);
-		numbergameView.requestFocus();
+		gameBoard.setOnGameDoneListener(gameDoneListener);
+		gameBoard.requestFocus();
 		// The board stays invisible but keeps its layout space until RandomPuzzleTask has set an
 		// image.
-		numbergameView.setVisibility(View.INVISIBLE);
+		gameBoard.setVisibility(View.INVISIBLE);
 		taskRunning = false;
-		newgameView = (Button) v.findViewById(IdRes.game_startbtn);
-		newgameView.setVisibility(View.VISIBLE);
-		newgameView
+		startButton = (Button) v.findViewById(IdRes.game_startbtn);
+		startButton.setVisibility(View.VISIBLE);
+		startButton
 				.setOnClickListener(new StartClickListener(this));
-		getImageBtn = (Button) v.findViewById(IdRes.game_nextbtn);
-		getImageBtn.setVisibility(View.VISIBLE);
-		getImageBtn.setOnClickListener(new NextClickListener(this));
+		nextButton = (Button) v.findViewById(IdRes.game_nextbtn);
+		nextButton.setVisibility(View.VISIBLE);
+		nextButton.setOnClickListener(new NextClickListener(this));
 		running = false;
-		numbergameView.reset();
+		gameBoard.reset();
 		loadPuzzles();
 		return v;
 	}

@@ -29,9 +29,9 @@ final class RandomPuzzleTask extends AsyncTask {
 
 		}
 		fragment.running = false;
-		fragment.numbergameView.reset();
+		fragment.gameBoard.reset();
 		if (imageName != null) {
-			fragment.numbergameView.setPuzzleImage(imageName);
+			fragment.gameBoard.setPuzzleImage(imageName);
 		}
 		fragment.lastImageName = imageName;
 		return null;
@@ -43,10 +43,10 @@ final class RandomPuzzleTask extends AsyncTask {
 			fragment.progressDialog.dismiss();
 		}
 		fragment.taskRunning = false;
-		fragment.numbergameView.setVisibility(View.VISIBLE);
-		fragment.numbergameView.invalidate();
-		fragment.newgameView.setVisibility(View.VISIBLE);
-		fragment.getImageBtn.setVisibility(View.VISIBLE);
+		fragment.gameBoard.setVisibility(View.VISIBLE);
+		fragment.gameBoard.invalidate();
+		fragment.startButton.setVisibility(View.VISIBLE);
+		fragment.nextButton.setVisibility(View.VISIBLE);
 		super.onPostExecute(result);
 	}
 }

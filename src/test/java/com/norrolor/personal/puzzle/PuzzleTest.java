@@ -36,11 +36,11 @@ public class PuzzleTest {
     @Test
     public void startSlideTilesAndASolveIsCongratulatedWithTheTime() throws Exception {
         PuzzleFragment fragment = fragment(openPuzzle());
-        SlidingGameBoard board = fragment.numbergameView;
+        SlidingGameBoard board = fragment.gameBoard;
         assertNotNull("the image from the puzzle list", board.image);
 
-        fragment.newgameView.performClick();
-        assertEquals(View.GONE, fragment.newgameView.getVisibility());
+        fragment.startButton.performClick();
+        assertEquals(View.GONE, fragment.startButton.getVisibility());
         assertTrue(board.playing);
         assertFalse(board.isSolved());
         arrange(board, 1, 2, 3, 4, 5, 6, 0, 7, 8); // a known shuffle, two moves from the end
@@ -51,7 +51,7 @@ public class PuzzleTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Congratulations!", shadowOf(dialog).getTitle().toString());
         assertTrue(shadowOf(dialog).getMessage().toString().startsWith("You solved the puzzle in "));
-        assertEquals(View.VISIBLE, fragment.newgameView.getVisibility());
+        assertEquals(View.VISIBLE, fragment.startButton.getVisibility());
     }
 
     @Test
@@ -109,14 +109,14 @@ public class PuzzleTest {
     public void theTimerPausesWithTheScreenAndStopsAtTheSolve() throws Exception {
         ActivityController<MainActivity> main = openPuzzle();
         PuzzleFragment fragment = fragment(main);
-        fragment.newgameView.performClick();
+        fragment.startButton.performClick();
         idle(1000);
         main.pause().stop();
         idle(5000); // away from the screen: not counted
         main.start().resume();
         idle(1000);
-        arrange(fragment.numbergameView, 1, 2, 3, 4, 5, 6, 7, 0, 8);
-        tap(fragment.numbergameView, 8);
+        arrange(fragment.gameBoard, 1, 2, 3, 4, 5, 6, 7, 0, 8);
+        tap(fragment.gameBoard, 8);
         assertEquals(2000, fragment.totalTime, 100);
 
         long total = fragment.totalTime;
@@ -142,7 +142,7 @@ public class PuzzleTest {
         AppTestSupport.waitFor("the puzzle image", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return fragment.numbergameView.getVisibility() == View.VISIBLE && !fragment.taskRunning;
+                return fragment.gameBoard.getVisibility() == View.VISIBLE && !fragment.taskRunning;
             }
         });
         return main;
