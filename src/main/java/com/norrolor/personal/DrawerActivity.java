@@ -212,7 +212,7 @@ public abstract class DrawerActivity extends BaseActivity {
         getSupportActionBar().setTitle(currentTitle);
     }
 
-    public final b.a.a.a.a.a.c getGcmClient() {
+    public final b.a.a.a.a.a.c getPullToRefreshAttacher() {
         return pullToRefreshAttacher;
     }
 

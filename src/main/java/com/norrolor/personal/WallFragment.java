@@ -79,7 +79,7 @@ public final class WallFragment extends Fragment {
         // loadPosts and attaches the load-more listener.
         AboutMeApi.fetchAboutMe(this.getActivity(), new UserProfileCallback(this));
         // The host activity must be a DrawerActivity, or this cast throws ClassCastException.
-        this.refresher = ((DrawerActivity)this.getActivity()).getGcmClient();
+        this.refresher = ((DrawerActivity)this.getActivity()).getPullToRefreshAttacher();
         this.refresher.a(this.listView, new WallRefreshListener(this));
         // The action is the package name plus ".wallrefresh". Any such broadcast reloads the wall.
         // The receiver is unregistered in onDestroy.

@@ -18,6 +18,6 @@ final class DeletePostConfirmListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        PostCardView.sendPostRequest(this.owner, this.post);
+        PostCardView.deletePost(this.owner, this.post);
     }
 }

@@ -104,14 +104,14 @@ public final class PostCardView extends LinearLayout {
 		ShareUtils.showShareChooser(view.getContext(), content);
 	}
 	
-	// Asks before the post is deleted; the delete itself is sendPostRequest.
+	// Asks before the post is deleted; the delete itself is deletePost.
 	static void confirmDeletePost(PostCardView view, Post post) {
 		new AlertDialog.Builder(view.getContext()).setTitle(StringIds.delete_post)
 				.setMessage(StringIds.confirm_delete_post).setNegativeButton(StringIds.cancel, null)
 				.setPositiveButton(StringIds.delete, new DeletePostConfirmListener(view, post)).show();
 	}
 	
-	static void sendPostRequest(PostCardView view, Post post) {
+	static void deletePost(PostCardView view, Post post) {
 		// Cancelable dialog kept on the view so onDetachedFromWindow can dismiss it.
 		view.progressDialog = ProgressDialog.show(view.getContext(), "", view.getContext().getString(StringIds.loading), false, true);
 		PostApi.deletePost(view.getContext(), new WallRefreshCallback(view), post.PostId);
@@ -302,7 +302,7 @@ public final class PostCardView extends LinearLayout {
 			ImageLoading.displayImage(staticMapView, Utils.buildStaticMapUrl(post.Coordinate));
 			
 			// Setup item click.
-			extraContainer.setOnClickListener(new DeletePostClickListener(this, post));
+			extraContainer.setOnClickListener(new CardMapClickListener(this, post));
 		}
 		else if (post.VideoList != null && !post.VideoList.isEmpty()) {
 			LayoutInflater inflater = LayoutInflater.from(getContext());
@@ -355,7 +355,7 @@ public final class PostCardView extends LinearLayout {
 				int startIndex = title.length() - post.Description.length();
 				int endIndex = title.length();
 				
-				text.setSpan(new DeletePostSpan(this, post), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				text.setSpan(new CardMapLocationSpan(this, post), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 		}
 		

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.norrolor.personal.model.Post;
 
-final class DeletePostClickListener implements android.view.View.OnClickListener
+final class CardMapClickListener implements android.view.View.OnClickListener
 {
     final PostCardView owner;
     final Post post;
 
-    DeletePostClickListener(PostCardView owner, Post post)
+    CardMapClickListener(PostCardView owner, Post post)
     {
         this.owner = owner;
         this.post = post;
