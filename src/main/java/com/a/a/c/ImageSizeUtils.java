@@ -6,7 +6,7 @@ import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 /**
  * Provides calculation of inSampleSize value for {@link android.graphics.BitmapFactory.Options Options}.
  */
-public final class a_2 {
+public final class ImageSizeUtils {
 
   /**
    * Computes value of "inSampleSize" option (if "inSampleSize" < 1 then "inSampleSize" = 1).
@@ -18,7 +18,7 @@ public final class a_2 {
    * @param loadToPowerOf2 Indicates, need or not scale size by powers of 2
    * @return Computed <i>inSampleSize</i> value
    */
-  public static int a(ImageSize imageSize, ImageSize targetSize, ViewScaleType viewScaleType, boolean loadToPowerOf2) {
+  public static int computeImageSampleSize(ImageSize imageSize, ImageSize targetSize, ViewScaleType viewScaleType, boolean loadToPowerOf2) {
     int srcWidth = imageSize.getWidth();
     int srcHeight = imageSize.getHeight();
     int targetWidth = targetSize.getWidth();

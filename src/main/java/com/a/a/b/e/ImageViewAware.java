@@ -17,47 +17,47 @@ import java.lang.reflect.Field;
 /**
  * Wrapper for {@link android.widget.ImageView ImageView}. Processes some specific ImageView aspects.
  */
-public final class b_2 implements ImageAware {
+public final class ImageViewAware implements ImageAware {
 
   /**
    * Held weakly so this wrapper never keeps the view alive; every accessor has to cope with get()
    * returning null.
    */
-  protected Reference<ImageView> a;
+  protected Reference<ImageView> imageViewRef;
 
   /**
    * When true, the view's measured size is tried before its layout parameters.
    */
-  protected boolean b;
+  protected boolean checkActualViewSize;
 
   @Override
   public final View getWrappedView() {
-    return a.get();
+    return imageViewRef.get();
   }
 
   /**
    * The public constructor always turns on use of the measured size.
    */
-  public b_2(ImageView imageView) {
+  public ImageViewAware(ImageView imageView) {
     this(imageView, true);
   }
 
-  private b_2(ImageView imageView, boolean useActualSize) {
-    this.a = new WeakReference<ImageView>(imageView);
-    this.b = useActualSize;
+  private ImageViewAware(ImageView imageView, boolean useActualSize) {
+    this.imageViewRef = new WeakReference<ImageView>(imageView);
+    this.checkActualViewSize = useActualSize;
   }
 
   @Override
   public final int getWidth() {
     int width = 0;
 
-    ImageView imageView = a.get();
+    ImageView imageView = imageViewRef.get();
     if (imageView != null) {
       ViewGroup.LayoutParams params = imageView.getLayoutParams();
       // The measured width is used only when enabled and the layout width is not WRAP_CONTENT
       // (-2). The fallback order is measured width, then layout width, then mMaxWidth, then 0.
       // MATCH_PARENT (-1) falls through to the next step.
-      boolean useMeasuredWidth = b && params != null && params.width != ViewGroup.LayoutParams.WRAP_CONTENT;
+      boolean useMeasuredWidth = checkActualViewSize && params != null && params.width != ViewGroup.LayoutParams.WRAP_CONTENT;
       width = useMeasuredWidth ? imageView.getWidth() : 0;
       if (width <= 0 && params != null)
         width = params.width; // Get layout width parameter
@@ -71,11 +71,11 @@ public final class b_2 implements ImageAware {
   @Override
   public final int getHeight() {
     int height = 0;
-    ImageView imageView = a.get();
+    ImageView imageView = imageViewRef.get();
     if (imageView != null) {
       ViewGroup.LayoutParams params = imageView.getLayoutParams();
       // Same fallback order as for width.
-      boolean useMeasuredHeight = b && params != null && params.height != ViewGroup.LayoutParams.WRAP_CONTENT;
+      boolean useMeasuredHeight = checkActualViewSize && params != null && params.height != ViewGroup.LayoutParams.WRAP_CONTENT;
       height = useMeasuredHeight ? imageView.getHeight() : 0;
       if (height <= 0 && params != null)
         height = params.height; // Get layout height parameter
@@ -88,19 +88,19 @@ public final class b_2 implements ImageAware {
 
   @Override
   public final ViewScaleType getScaleType() {
-    ImageView imageView = a.get();
+    ImageView imageView = imageViewRef.get();
     return imageView != null ? ViewScaleType.fromImageView(imageView) : null;
   }
 
   @Override
   public final boolean isCollected() {
     // True once the view has been garbage-collected.
-    return a.get() == null;
+    return imageViewRef.get() == null;
   }
 
   @Override
   public final int getId() {
-    ImageView imageView = a.get();
+    ImageView imageView = imageViewRef.get();
     // Uses the view's hash while the view is reachable, and this wrapper's own hash after it is
     // collected.
     return imageView == null ? super.hashCode() : imageView.hashCode();
@@ -127,7 +127,7 @@ public final class b_2 implements ImageAware {
 
   @Override
   public final boolean setImageDrawable(Drawable drawable) {
-    ImageView imageView = a.get();
+    ImageView imageView = imageViewRef.get();
     if (imageView != null) {
       imageView.setImageDrawable(drawable);
       return true;
@@ -137,7 +137,7 @@ public final class b_2 implements ImageAware {
 
   @Override
   public final boolean setImageBitmap(Bitmap bitmap) {
-    ImageView imageView = a.get();
+    ImageView imageView = imageViewRef.get();
 
     if (imageView != null) {
       imageView.setImageBitmap(bitmap);
