@@ -22,7 +22,7 @@ final class ShareDialogCallback implements ShareCallback {
         if (feedBuilder.c.length() > 0) {
             feedBuilder.a.putString("actions", feedBuilder.c.toString());
         }
-        com.b.a.a.a.a_2 shareDialogContent = new com.b.a.a.a.a_2(feedBuilder, (byte) 0);
+        com.b.a.a.a.a_2 shareDialogContent = new com.b.a.a.a.a_2(feedBuilder);
         com.b.a.a.c.a().a(shareDialogContent, ShareUtils.shareCallback);
     }
 }

@@ -79,7 +79,7 @@ public abstract class DrawerActivity extends BaseActivity {
         items.add(String.format(getString(StringIds.powerdby), AppConfig.getInstance().appName));
         drawerAdapter = new ArrayAdapter<String>(this, LayoutRes.drawer_list_item, android.R.id.text1, items);
         drawerList.setAdapter(drawerAdapter);
-        drawerList.setOnItemClickListener(new DrawerItemClickListener(this, (byte) 0));
+        drawerList.setOnItemClickListener(new DrawerItemClickListener(this));
 
         // enable ActionBar app icon to behave as action to toggle nav drawer
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -9,19 +9,12 @@ import android.widget.AdapterView;
 final class DrawerItemClickListener implements AdapterView.OnItemClickListener {
     final DrawerActivity activity;
 
-    private DrawerItemClickListener(final DrawerActivity drawerActivity) {
+    DrawerItemClickListener(final DrawerActivity drawerActivity) {
         activity = drawerActivity;
-    }
-
-    // overload taking an unused marker byte
-    DrawerItemClickListener(final DrawerActivity drawerActivity, byte marker) {
-        this(drawerActivity);
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String.valueOf(activity.drawerList.getCheckedItemPosition());
-
         // update the main content by replacing fragments
         if (activity.currentPosition != position) {
             activity.selectItem(position);

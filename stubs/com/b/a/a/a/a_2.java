@@ -6,7 +6,7 @@ import android.os.Bundle;
 public final class a_2 {
     public final Bundle a;
 
-    public a_2(b_2 builder, byte unused) {
+    public a_2(b_2 builder) {
         this.a = new Bundle(builder.a);
     }
 }

@@ -11,8 +11,7 @@ final class CardMapLocationSpan extends PlainActionSpan
 
 	CardMapLocationSpan(PostCardView owner, Post post)
 	{
-		// The byte argument only selects the non-private constructor; its value is ignored.
-		super(owner, (byte) 0);
+		super(owner);
 		this.postCardView = owner;
 		this.post = post;
 	}

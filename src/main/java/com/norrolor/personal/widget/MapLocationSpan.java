@@ -18,7 +18,7 @@ final class MapLocationSpan extends PlainPostSpan
 
 	MapLocationSpan(PostView owner, Post post)
 	{
-		super(owner, (byte) 0);
+		super(owner);
 		this.postView = owner;
 		this.post = post;
 	}

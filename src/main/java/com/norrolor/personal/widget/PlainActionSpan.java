@@ -8,19 +8,11 @@ class PlainActionSpan extends ClickableSpan
 {
     final PostCardView owner;
 
-    private PlainActionSpan(PostCardView owner)
+    PlainActionSpan(PostCardView owner)
     {
         super();
 
         this.owner = owner;
-    }
-
-    /**
-     * The byte parameter is unused; it only makes the constructor reachable from subclasses.
-     */
-    PlainActionSpan(PostCardView owner, byte b)
-    {
-        this(owner);
     }
 
     @Override

@@ -8,19 +8,11 @@ class PlainPostSpan extends ClickableSpan
 {
 	final PostView owner;
 
-	private PlainPostSpan(PostView owner)
+	PlainPostSpan(PostView owner)
 	{
 		super();
 
 		this.owner = owner;
-	}
-
-	/**
-	 * The byte parameter is unused; it only makes the constructor reachable from subclasses.
-	 */
-	PlainPostSpan(PostView owner, byte b)
-	{
-		this(owner);
 	}
 
 	@Override
