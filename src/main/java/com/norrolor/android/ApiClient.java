@@ -101,9 +101,6 @@ public final class ApiClient {
                 if (requestEntity == null)
                     requestEntity = new JsonObject();
 
-                String requestLog = "requestEntity = " + requestEntity.toString();
-                String urlLog = "url = " + url;
-
                 Ion
                         .with(context, url)
                         .setLogging("AgmoLog", Log.DEBUG)
@@ -114,9 +111,6 @@ public final class ApiClient {
             } else if (httpMethod == HttpMethod.DELETE) {
                 if (requestEntity == null)
                     requestEntity = new JsonObject();
-
-                String requestLog = "requestEntity = " + requestEntity.toString();
-                String urlLog = "url = " + url;
 
                 // The DELETE verb is named through load(method, url).
                 Ion
@@ -327,7 +321,6 @@ public final class ApiClient {
     static <T> boolean parseAndDeliverTyped(
             String response, final TypeToken<T> typeToken, final ResultListener<T> listener, boolean noUpdate) {
         T result = null;
-        final String logMessage = "Response: " + response;
         Gson gson = new Gson();
         try {
             result = gson.fromJson(response, typeToken.getType());

@@ -28,7 +28,6 @@ final class ClassGetCachingCallback implements FutureCallback<Response<String>> 
     Object result = null;
     // Only status 200 is parsed. Other codes become an exception carrying the body.
     if (e == null && response.getHeaders().getResponseCode() == HttpURLConnection.HTTP_OK) {
-      String logMessage = "response = " + response.getResult();
       // The body is cached under the request URL only when it parses. sendRequest delivers that
       // copy on later calls.
       if (ApiClient.parseAndDeliver(response.getResult(), responseType, listener, false)) {

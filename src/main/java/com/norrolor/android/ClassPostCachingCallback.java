@@ -28,7 +28,6 @@ final class ClassPostCachingCallback implements FutureCallback<Response<String>>
     Object result = null;
     // Only status 200 is parsed. Other codes become an exception carrying the body.
     if (e == null && response.getHeaders().getResponseCode() == HttpURLConnection.HTTP_OK) {
-      String logMessage = "response = " + response.getResult();
       // The body is cached only when it parses. sendRequest then replays it through onError on
       // later POSTs to the same URL.
       if (ApiClient.parseAndDeliver(response.getResult(), responseType, listener, false)) {

@@ -23,7 +23,6 @@ final class DeleteCallback implements FutureCallback<Response<String>> {
     // Only status 200 is parsed. Other codes become an exception carrying the body, delivered
     // through onSuccess with a null result.
     if (e == null && response.getHeaders().getResponseCode() == HttpURLConnection.HTTP_OK) {
-      String logMessage = "response = " + response.getResult();
       ApiClient.parseAndDeliver(response.getResult(), responseType, listener, false);
     } else {
       if (e == null) {

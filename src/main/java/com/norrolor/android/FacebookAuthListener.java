@@ -16,7 +16,6 @@ final class FacebookAuthListener implements com.b.a.a.j {
 
     @Override
     public final void a(String reason) {
-        String msg = "onFail reason " + reason;
     }
 
     @Override

@@ -30,7 +30,6 @@ final class GetCachingCallback implements FutureCallback<Response<String>> {
         // The response is read only when e is null. Any status other than 200 is a failure
         // carrying the body as its message.
         if (e == null && response.getHeaders().getResponseCode() == HttpURLConnection.HTTP_OK) {
-            String logMessage = "response = " + response.getResult();
             // Written after delivery and only when the body parsed, so the cache never holds a
             // body that fails to parse.
             if (ApiClient.parseAndDeliver(response.getResult(), responseType, listener, false)) {

@@ -47,7 +47,6 @@ public final class MagickImageDecoder extends BaseImageDecoder {
                 File file = new File(dataSource);
 
                 if (!file.exists()) {
-                    String msg = "FILE DOES NOT EXIST " + dataSource;
                     return null;
                 }
 

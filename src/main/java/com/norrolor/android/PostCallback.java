@@ -23,7 +23,6 @@ final class PostCallback implements FutureCallback<Response<String>> {
     Object result = null;
     // Status 200 is the only success. Other codes become an exception carrying the body.
     if (e == null && response.getHeaders().getResponseCode() == HttpURLConnection.HTTP_OK) {
-      String logMessage = "response = " + response.getResult();
       ApiClient.parseAndDeliver(response.getResult(), responseType, listener, false);
     } else {
       if (e == null) {

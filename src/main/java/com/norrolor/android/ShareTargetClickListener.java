@@ -34,7 +34,7 @@ final class ShareTargetClickListener implements DialogInterface.OnClickListener 
         if (which == 0) {
             ShareUtils.startFacebookShare(context, content);
         } else {
-            Intent targetShareIntent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent targetShareIntent = new Intent(Intent.ACTION_SEND);
             targetShareIntent.setType("text/plain");
             // Targets the chosen app directly, without the system chooser.
             targetShareIntent.setClassName(targets[which].packageName, targets[which].className);

@@ -70,7 +70,7 @@ public final class ShareUtils {
      * ShareTargetClickListener relies on index 0 being that entry.
      */
     public static void showShareChooser(Context context, ShareContent shareInfo) {
-        Intent targetShareIntent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent targetShareIntent = new Intent(Intent.ACTION_SEND);
         targetShareIntent.setType("text/plain");
         targetShareIntent.putExtra(Intent.EXTRA_SUBJECT, shareInfo.name);
         targetShareIntent.putExtra(Intent.EXTRA_TEXT, shareInfo.description);

@@ -30,7 +30,6 @@ final class TypeTokenCachingCallback implements FutureCallback<Response<String>>
     // Any status other than 200 is a failure. When the exception is null, the body becomes its
     // message.
     if (e == null && response.getHeaders().getResponseCode() == HttpURLConnection.HTTP_OK) {
-      String logMessage = "response = " + response.getResult();
       // The body is cached only if it parsed. A failed parse leaves the previous entry in place.
       if (ApiClient.parseAndDeliverTyped(response.getResult(), typeToken, listener, false)) {
         FileCache.writeFile(context, cacheKey, response.getResult());

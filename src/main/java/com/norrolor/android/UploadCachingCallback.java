@@ -29,7 +29,6 @@ final class UploadCachingCallback implements FutureCallback<Response<String>> {
     // Only status 200 counts as success. Any other code, 2xx included, becomes an exception built
     // from the body.
     if (e == null && response.getHeaders().getResponseCode() == HttpURLConnection.HTTP_OK) {
-      String logMessage = "response = " + response.getResult();
       if (ApiClient.parseAndDeliver(response.getResult(), responseType, listener, false)) {
         FileCache.writeFile(context, cacheKey, response.getResult());
       }

@@ -143,11 +143,8 @@ public final class AboutFragment extends Fragment {
 	final void updateTabColors(int currentTag) {
 		TabWidget tabWidget = tabHost.getTabWidget();
 		int tabCount = tabWidget.getChildCount();
-		String log = "tab count = " + tabCount;
 		for (int i = 0; i < tabCount; i++) {
-			log = "i = " + i;
 			TextView tv = (TextView) tabWidget.getChildAt(i).findViewById(android.R.id.title);
-			log = "tv null= " + (tv == null);
 			if (tv != null) {
 				if (i == currentTag) {
 					tv.setTextColor(Color.BLACK);

@@ -240,10 +240,6 @@ public abstract class DrawerActivity extends BaseActivity {
      */
     private void handleExtras(final Bundle extras) {
         if (extras != null) {
-            for (final String key: extras.keySet()) {
-                final String message = "MainActivity key=" + key + " " + extras.getString(key);
-            }
-
             String title = "";
             if (extras.containsKey("Title")) {
                 title = extras.getString("Title");

@@ -100,7 +100,6 @@ public final class GalleryFragment extends Fragment {
         } catch (final Exception e) {
             e.printStackTrace();
         }
-        final String message = "list = " + list.size();
         return list;
     }
 

@@ -44,7 +44,6 @@ final class HistoryLoadCallback implements ResultListener {
                 fragment.listView.finishLoading();
             }
         } else {
-            ex.toString();
             ErrorHandler.showError(fragment.getActivity(), ex);
         }
     }

@@ -45,7 +45,6 @@ final class LinksLoadCallback implements ResultListener{
                 fragment.listView.finishLoading();
             }
         } else {
-            e.toString();
             ErrorHandler.showError(fragment.getActivity(), e);
         }
     }

@@ -39,7 +39,6 @@ final class LoadCommentsCallback implements ResultListener {
 				fragment.commentList.finishLoading();
 			}
 		} else {
-			e.toString();
 			ErrorHandler.showError(fragment.getActivity(), e);
 		}
 	}

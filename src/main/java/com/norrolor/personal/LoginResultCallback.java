@@ -59,7 +59,6 @@ final class LoginResultCallback implements ResultListener {
             }
 
         } else {
-            e.toString();
             ErrorHandler.showError(listener.fragment.getActivity(), e);
         }        
     }

@@ -22,29 +22,23 @@ final class PlaceClickListener implements OnItemClickListener {
             long id) {
 
         GooglePlace location = null;
-        String msg = "position = " + position;
         // Position 0 is the header showing the current place
         if (position == 0) {
             location = fragment.currentPlace;
         } else {
             // Adapter positions include header rows. For example, position 3 with one header is
             // place 2.
-            msg = "offset = "
-                    + (position - fragment.listView.getHeaderViewsCount());
             // Assumes the list has a header, so its adapter is a HeaderViewListAdapter wrapping a
             // PlaceAdapter.
             location = ((PlaceAdapter) ((HeaderViewListAdapter) fragment.listView
                     .getAdapter()).getWrappedAdapter())
                     .getPlace(position - fragment.listView.getHeaderViewsCount());
-
-            msg = "place null = " + (location == null);
         }
 
         final com.google.gson.Gson gson = new com.google.gson.Gson();
         // The chosen place is converted to a string, returned under "extras" with RESULT_OK, and
         // then the activity finishes.
         final String locationString = gson.toJson(location);
-        msg = "location fragment json = " + locationString;
 
         final Intent data = new Intent();
         data.putExtra("extras", locationString);

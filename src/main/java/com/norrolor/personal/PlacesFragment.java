@@ -176,8 +176,6 @@ public final class PlacesFragment extends Fragment implements com.google.android
 				+ "&radius=5000&sensor=true&key="
 				+ "YOUR_PLACES_API_KEY";
 
-		final String msg = "url = " + url;
-
 		Ion.with(getActivity(), url)
 		.asJsonObject()
 		.setCallback(new NearbyPlacesAdapterCallback(this));
@@ -199,8 +197,6 @@ public final class PlacesFragment extends Fragment implements com.google.android
 					+ "&sensor=true&key="
 					+ "YOUR_PLACES_SEARCH_API_KEY&keyword="
 					+ URLEncoder.encode(query, "UTF-8");
-
-			final String msg = "url = " + url;
 
 			Ion.with(getActivity(), url)
 			.asJsonObject()

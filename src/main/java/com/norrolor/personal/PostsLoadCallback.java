@@ -52,7 +52,6 @@ final class PostsLoadCallback implements ResultListener {
                 this.wall.listView.finishLoading();
             }
         } else {
-            e.toString();
             // A failed page stops the footer and further loads, so it does not spin forever.
             this.wall.listView.setLoadMoreEnabled(false);
             this.wall.listView.finishLoading();

@@ -16,8 +16,6 @@ final class UploadProgressListener implements ProgressCallback {
 	
 	@Override
 	public final void onProgress(int downloaded, int total) {
-		String dd = "download = " + downloaded;
-		String t = "total = " + total;
 		// setProgress takes the maximum before the current value, so total goes first. Reposting
 		// under 8888 updates the existing notification in place.
 		service.notificationBuilder.setProgress(total, downloaded, false);

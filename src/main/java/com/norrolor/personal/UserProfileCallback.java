@@ -33,7 +33,6 @@ final class UserProfileCallback implements ResultListener {
         if(e == null) {
             this.wall.header.bindUser(user);
         } else {
-            e.toString();
             ErrorHandler.showError(this.wall.getActivity(), e);
         }
 

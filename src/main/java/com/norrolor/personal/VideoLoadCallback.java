@@ -39,7 +39,6 @@ final class VideoLoadCallback implements ResultListener {
                 this.fragment.listView.finishLoading();
             }
         } else {
-            e.toString();
             // A failed page stops the footer and further loads, so it does not spin forever.
             this.fragment.listView.setLoadMoreEnabled(false);
             this.fragment.listView.finishLoading();

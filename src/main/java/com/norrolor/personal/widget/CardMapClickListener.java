@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.norrolor.personal.model.Post;
 
-final class CardMapClickListener implements android.view.View.OnClickListener
+final class CardMapClickListener implements View.OnClickListener
 {
     final PostCardView owner;
     final Post post;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.norrolor.personal.CommentActivity;
 import com.norrolor.personal.model.Post;
 
-final class CommentClickListener implements android.view.View.OnClickListener
+final class CommentClickListener implements View.OnClickListener
 {
     final PostCardView owner;
     final Post post;

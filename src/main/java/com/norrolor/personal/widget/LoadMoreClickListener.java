@@ -2,7 +2,7 @@ package com.norrolor.personal.widget;
 
 import android.view.View;
 
-final class LoadMoreClickListener  implements android.view.View.OnClickListener
+final class LoadMoreClickListener  implements View.OnClickListener
 {
     final PostView owner;
 

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.norrolor.personal.model.Post;
 
-final class MapClickListener implements android.view.View.OnClickListener
+final class MapClickListener implements View.OnClickListener
 {
     final PostView owner;
     final Post post;
@@ -34,7 +34,7 @@ final class MapClickListener implements android.view.View.OnClickListener
             try
             {
                 Uri uri = Uri.parse(mapUrl);
-                Intent mapIntent = new Intent(android.content.Intent.ACTION_VIEW, uri);
+                Intent mapIntent = new Intent(Intent.ACTION_VIEW, uri);
                 this.owner.getContext().startActivity(mapIntent);
             }
             catch (ActivityNotFoundException activityNotFound)
@@ -46,7 +46,7 @@ final class MapClickListener implements android.view.View.OnClickListener
                 try
                 {
                     Intent mapIntent = new Intent(
-                            android.content.Intent.ACTION_VIEW,
+                            Intent.ACTION_VIEW,
                             Uri.parse("http://maps.google.com/maps?&daddr=" +
                             this.post.Coordinate.Latitude + "," + this.post.Coordinate.Longitude));
                     

@@ -35,7 +35,7 @@ final class MapLocationSpan extends PlainPostSpan
 			try
 			{
 				Uri uri = Uri.parse(mapUrl);
-				Intent mapIntent = new Intent(android.content.Intent.ACTION_VIEW, uri);
+				Intent mapIntent = new Intent(Intent.ACTION_VIEW, uri);
 				this.postView.getContext().startActivity(mapIntent);
 			}
 			catch (ActivityNotFoundException activityNotFound)
@@ -44,7 +44,7 @@ final class MapLocationSpan extends PlainPostSpan
 
 				try
 				{
-					Intent mapIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?&daddr="
+					Intent mapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?&daddr="
 							+ this.post.Coordinate.Latitude + "," + this.post.Coordinate.Longitude));
 
 					this.postView.getContext().startActivity(mapIntent);

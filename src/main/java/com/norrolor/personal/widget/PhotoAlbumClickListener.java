@@ -5,7 +5,7 @@ import android.view.View;
 import com.norrolor.personal.PhotoAlbumDetailActivity;
 import com.norrolor.personal.model.Post;
 
-final class PhotoAlbumClickListener implements android.view.View.OnClickListener
+final class PhotoAlbumClickListener implements View.OnClickListener
 {
     final PostCardView owner;
     final Post post;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.norrolor.personal.PhotoAlbumDetailActivity;
 import com.norrolor.personal.model.Post;
 
-final class PostPhotosClickListener implements android.view.View.OnClickListener
+final class PostPhotosClickListener implements View.OnClickListener
 {
     final PostView owner;
     final Post post;

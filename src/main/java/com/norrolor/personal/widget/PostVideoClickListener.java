@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.norrolor.personal.model.Video;
 
-final class PostVideoClickListener implements android.view.View.OnClickListener
+final class PostVideoClickListener implements View.OnClickListener
 {
     final PostView owner;
     final Video video;
@@ -25,7 +25,7 @@ final class PostVideoClickListener implements android.view.View.OnClickListener
             // This is the first video, whose thumbnail is shown. A null or unhandled Url is caught
             // below and only logged.
             Uri uri = Uri.parse(this.video.Url);
-            Intent intent = new Intent(android.content.Intent.ACTION_VIEW, uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             this.owner.getContext().startActivity(intent);
         }
         catch (Exception e)

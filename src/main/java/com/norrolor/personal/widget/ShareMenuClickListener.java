@@ -7,7 +7,7 @@ import android.view.View;
 import com.norrolor.android.TokenStore;
 import com.norrolor.personal.model.Post;
 
-final class ShareMenuClickListener implements android.view.View.OnClickListener
+final class ShareMenuClickListener implements View.OnClickListener
 {
     final PostCardView owner;
     final Post post;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.norrolor.personal.model.Video;
 
-final class VideoUrlClickListener implements android.view.View.OnClickListener
+final class VideoUrlClickListener implements View.OnClickListener
 {
     final PostCardView owner;
     final Video video;
@@ -25,7 +25,7 @@ final class VideoUrlClickListener implements android.view.View.OnClickListener
         try
         {
             Uri uri = Uri.parse(this.video.Url);
-            Intent intent = new Intent(android.content.Intent.ACTION_VIEW, uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             this.owner.getContext().startActivity(intent);
         }
         catch (Exception e)
