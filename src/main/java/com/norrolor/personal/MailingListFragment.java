@@ -19,7 +19,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * Mailing-list signup form. The fields are package-visible so that SubmitClickListener2 and
+ * Mailing-list signup form. The fields are package-visible so that SubscribeClickListener and
  * SubmitCallback can read them, set errors on them and clear them.
  */
 public final class MailingListFragment extends Fragment {
@@ -55,7 +55,7 @@ public final class MailingListFragment extends Fragment {
         emailField.setText(PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getString("defaultEmail", ""));
         commentField = (EditText) result.findViewById(IdRes.comment);
         submitButton = (Button) result.findViewById(IdRes.submit);
-        submitButton.setOnClickListener(new SubmitClickListener2(this));
+        submitButton.setOnClickListener(new SubscribeClickListener(this));
 
         // Lets the comment box keep drag gestures from its scrolling parent.
         commentField.setOnTouchListener(new CommentTouchListener(this));

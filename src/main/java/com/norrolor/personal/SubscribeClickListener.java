@@ -14,10 +14,10 @@ import java.util.Locale;
  * Validates all three fields, sends the subscription, then remembers name and email for the next
  * visit.
  */
-final class SubmitClickListener2 implements View.OnClickListener {
+final class SubscribeClickListener implements View.OnClickListener {
     final MailingListFragment fragment;
 
-    SubmitClickListener2(final MailingListFragment mailingListFragment) {
+    SubscribeClickListener(final MailingListFragment mailingListFragment) {
         fragment = mailingListFragment;
     }
 
