@@ -62,8 +62,6 @@ public final class MagickImageDecoder extends BaseImageDecoder {
                         // Overwrites the source file on disk with the converted image before
                         // decoding it again.
                         magickImage.writeImage(imageInfo);
-                        BitmapFactory.Options op = new BitmapFactory.Options();
-                        op.inPreferredConfig = Bitmap.Config.ARGB_8888;
                         bitmap = BitmapFactory.decodeFile(dataSource, imageDecodingInfo.getDecodingOptions());
                     }
                 }

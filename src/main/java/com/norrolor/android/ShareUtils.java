@@ -75,10 +75,9 @@ public final class ShareUtils {
         targetShareIntent.putExtra(Intent.EXTRA_SUBJECT, shareInfo.name);
         targetShareIntent.putExtra(Intent.EXTRA_TEXT, shareInfo.description);
 
-        List<ResolveInfo> resInfos = new ArrayList<ResolveInfo>();
         Resources resources = context.getResources();
         PackageManager pkManager = context.getPackageManager();
-        resInfos = pkManager.queryIntentActivities(targetShareIntent, 0);
+        List<ResolveInfo> resInfos = pkManager.queryIntentActivities(targetShareIntent, 0);
 
         List<ShareTarget> shareItems = new ArrayList<ShareTarget>();
         shareItems.add(new ShareTarget("Facebook", resources.getDrawable(DrawableIds.fb_appicon), null, null));

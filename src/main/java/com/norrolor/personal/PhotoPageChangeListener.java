@@ -24,10 +24,7 @@ final class PhotoPageChangeListener implements android.support.v4.view.ViewPager
         this.activity.setCaption(photo.Title);
         String title = this.activity.getString(StringIds.viewpager_title);
         // The title uses a one-based position, e.g. index 2 of 5 photos is passed as 3 and 5.
-        Object[] args = new Object[]{
-                Integer.valueOf(position + 1), Integer.valueOf(this.activity.pagerAdapter.getCount())
-        };
-        title = String.format(title, args);
+        title = String.format(title, position + 1, this.activity.pagerAdapter.getCount());
         this.activity.getSupportActionBar().setTitle(title);
     }
 }

@@ -48,7 +48,7 @@ public final class CommentView extends LinearLayout
 
         // The time is shown relative to now; for example, a comment from two hours earlier reads
         // "2 hours ago".
-        String timeSpan = cal == null ? "" : (String) DateUtils.getRelativeTimeSpanString(cal.getTimeInMillis());
+        CharSequence timeSpan = cal == null ? "" : DateUtils.getRelativeTimeSpanString(cal.getTimeInMillis());
         this.timeView.setText(timeSpan);
     }
 }
