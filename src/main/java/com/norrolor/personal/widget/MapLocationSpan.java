@@ -13,13 +13,11 @@ import com.norrolor.personal.model.Post;
  */
 final class MapLocationSpan extends PlainPostSpan
 {
-	final PostView postView;
 	final Post post;
 
 	MapLocationSpan(PostView owner, Post post)
 	{
 		super(owner);
-		this.postView = owner;
 		this.post = post;
 	}
 
@@ -36,7 +34,7 @@ final class MapLocationSpan extends PlainPostSpan
 			{
 				Uri uri = Uri.parse(mapUrl);
 				Intent mapIntent = new Intent(Intent.ACTION_VIEW, uri);
-				this.postView.getContext().startActivity(mapIntent);
+				this.owner.getContext().startActivity(mapIntent);
 			}
 			catch (ActivityNotFoundException activityNotFound)
 			{
@@ -47,7 +45,7 @@ final class MapLocationSpan extends PlainPostSpan
 					Intent mapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?&daddr="
 							+ this.post.Coordinate.Latitude + "," + this.post.Coordinate.Longitude));
 
-					this.postView.getContext().startActivity(mapIntent);
+					this.owner.getContext().startActivity(mapIntent);
 				}
 				catch (Exception e)
 				{
